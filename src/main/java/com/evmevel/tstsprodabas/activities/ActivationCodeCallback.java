@@ -1,0 +1,63 @@
+package com.evmevel.tstsprodabas.activities;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.evmevel.tstsprodabas.pojo.ActivationCodeBean;
+import com.evmevel.tstsprodabas.options.ResourceStrings;
+import com.evmevel.tstsprodabas.utils.AppConfig2;
+import com.evmevel.tstsprodabas.utils.DialogHelper;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class ActivationCodeCallback implements Callback<ActivationCodeBean> {
+    final VendorDeviceOnBoarding boarding;
+
+    @Override
+    public void onResponse(Call<ActivationCodeBean> call, Response<ActivationCodeBean> response) {
+        if (boarding.progressDialog.isShowing()) {
+            boarding.progressDialog.dismiss();
+        }
+        try {
+            if (response.code() == 200) {
+                if (response.body().getRespcode().equalsIgnoreCase(AppConfig2.xorDecode(""))) {
+                    String orgName = new StringBuilder().append(ResourceStrings.decode("")).append(response.body().getOrgname()).toString();
+                    String orgId = new StringBuilder().append(AppConfig2.xorDecode("")).append(response.body().getOrgid()).toString();
+                    SharedPreferences.Editor editor = this.boarding.prefs.edit();
+                    editor.putString(ResourceStrings.decode(""), orgName);
+                    editor.putString(AppConfig2.xorDecode(""), orgId);
+                    editor.commit();
+                    this.boarding.orgNameText.setText(orgName);
+                    this.boarding.orgIdText.setText(orgId);
+                } else {
+                    String respdesc = response.body().getRespdesc();
+                    this.boarding.orgNameText.setText(respdesc);
+                    this.boarding.orgIdText.setText("");
+                }
+                this.boarding.resultLayout.setVisibility(View.VISIBLE);
+                this.boarding.activationCodeInput.setEnabled(false);
+                this.boarding.submitButton.setVisibility(View.GONE);
+                return;
+            }
+            DialogHelper.showAlert(this.boarding, ResourceStrings.decode(""), response.message());
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            DialogHelper.showAlert(this.boarding, AppConfig2.xorDecode(""), e.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ActivationCodeBean> call, Throwable e) {
+        if (this.boarding.progressDialog.isShowing()) {
+            this.boarding.progressDialog.dismiss();
+        }
+        DialogHelper.showAlert(this.boarding, ResourceStrings.decode(""), e.getMessage());
+    }
+
+    ActivationCodeCallback(VendorDeviceOnBoarding boarding) {
+        this.boarding = boarding;
+    }
+}

@@ -1,0 +1,16 @@
+package com.evmevel.tstsprodabas.download;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+class DownloadCreator implements Parcelable.Creator<Download> {
+    @Override
+    public Download[] newArray(int size) {
+        return new Download[size];
+    }
+
+    @Override
+    public Download createFromParcel(Parcel parcel) {
+        return new Download(parcel);
+    }
+}

@@ -1,0 +1,208 @@
+package com.evmevel.tstsprodabas.download;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StrictMode;
+import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
+
+import com.evmevel.tstsprodabas.R;
+import com.evmevel.tstsprodabas.options.ResourceStrings;
+import com.evmevel.tstsprodabas.utils.AppConfig;
+import com.evmevel.tstsprodabas.utils.FileDownloader;
+import com.evmevel.tstsprodabas.interfaces.AttendanceApi;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.util.Properties;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+public class DownloadService
+  extends IntentService
+{
+  private NotificationCompat.Builder notificationBuilder;
+  private NotificationManager notificationManager;
+  
+  // Reads the update properties and downloads the APK when a newer version is published
+  private void checkVersion(BufferedReader reader)
+  {
+    try
+    {
+      Properties properties = new Properties();
+      properties.load(reader);
+      String environment = properties.getProperty(FileDownloader.decode(""));
+      AppConfig.environment = environment;
+      String version = properties.getProperty(ResourceStrings.decode(""));
+      if (environment.contains(FileDownloader.decode(""))) {
+        try
+        {
+          PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
+          String packageName = packageInfo.packageName;
+          if (Float.parseFloat(packageInfo.versionName) < Float.parseFloat(version))
+          {
+            new StringBuilder().insert(0, "").append(AppConfig.deviceId).append(ResourceStrings.decode("")).append(environment).toString();
+            Environment.getExternalStorageDirectory().getPath();
+            downloadApk();
+            return;
+          }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+          return;
+        }
+      }
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      e.printStackTrace();
+      return;
+    }
+    catch (FileNotFoundException e)
+    {
+      e.printStackTrace();
+      return;
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  public DownloadService()
+  {
+    super(ResourceStrings.decode(""));
+  }
+  
+  private void writeApkFile(ResponseBody body)
+    throws IOException
+  {
+    byte[] buffer = new byte[4096];
+    long contentLength = body.contentLength();
+    InputStream input = new BufferedInputStream(body.byteStream(), 8192);
+    File file = new File(Environment.getExternalStorageDirectory(), AppConfig.environment);
+    file.getAbsolutePath();
+    OutputStream output = new FileOutputStream(file);
+    long startTime = System.currentTimeMillis();
+    long totalRead = 0L;
+    int timeCount = 1;
+    for (;;)
+    {
+      int read = input.read(buffer);
+      if (read == -1) {
+        break;
+      }
+      totalRead += read;
+      int totalMb = (int)(contentLength / Math.pow(1024.0, 2.0));
+      double downloadedMb = Math.round(totalRead / Math.pow(1024.0, 2.0));
+      int progress = (int)(100L * totalRead / contentLength);
+      long elapsed = System.currentTimeMillis() - startTime;
+      Download download = new Download();
+      download.setTotal(totalMb);
+      if (elapsed > timeCount * 1000)
+      {
+        timeCount += 1;
+        download.setDownloaded((int)downloadedMb);
+        download.setProgress(progress);
+      }
+      output.write(buffer, 0, read);
+    }
+    completeProgress();
+    output.flush();
+    output.close();
+    input.close();
+    if (new File(Environment.getExternalStorageDirectory(), AppConfig.environment).exists())
+    {
+      System.out.println(FileDownloader.decode(""));
+      StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+      Intent intent = new Intent(ResourceStrings.decode(""));
+      intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), AppConfig.environment)), FileDownloader.decode(""));
+      intent.setFlags(268435456);
+      startActivity(intent);
+      return;
+    }
+    System.out.println(ResourceStrings.decode(""));
+  }
+  
+  @Override
+  protected void onHandleIntent(Intent intent)
+  {
+    this.notificationManager = (NotificationManager)getSystemService(ResourceStrings.decode(""));
+    this.notificationManager.notify(0, new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_download).setContentTitle(FileDownloader.decode("")).setContentText(ResourceStrings.decode("")).setAutoCancel(true).build());
+    fetchUpdateInfo();
+  }
+  
+  private void downloadApk()
+  {
+    String path = new StringBuilder().insert(0, AppConfig.deviceId).append(FileDownloader.decode("")).append(AppConfig.environment).toString();
+    Call<ResponseBody> call = new Retrofit.Builder().baseUrl("").build().create(AttendanceApi.class).downloadStream(path);
+    try
+    {
+      writeApkFile(call.execute().body());
+      return;
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+      final String message = e.getMessage();
+      // Toasts must be shown from the main thread
+      new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), message, 0).show());
+    }
+  }
+  
+  private void fetchUpdateInfo()
+  {
+    try
+    {
+      URL url = new URL(new StringBuilder().insert(0, "").append(AppConfig.deviceId).append(FileDownloader.decode("")).toString());
+      BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+      checkVersion(reader);
+      reader.close();
+      return;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  @Override
+  public void onTaskRemoved(Intent intent)
+  {
+    if (this.notificationManager != null) {
+      this.notificationManager.cancel(0);
+    }
+  }
+  
+  private void completeProgress()
+  {
+    new Download().setProgress(100);
+  }
+  
+  private void updateProgressNotification(Download download)
+  {
+    this.notificationBuilder.setProgress(100, download.getProgress(), false);
+    this.notificationBuilder.setContentText(String.format(FileDownloader.decode(""), Integer.valueOf(download.getDownloaded()), Integer.valueOf(download.getTotal())));
+    this.notificationManager.notify(0, this.notificationBuilder.build());
+  }
+}

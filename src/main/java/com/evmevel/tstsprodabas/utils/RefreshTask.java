@@ -1,0 +1,16 @@
+package com.evmevel.tstsprodabas.utils;
+
+import java.util.TimerTask;
+
+class RefreshTask extends TimerTask {
+    final RestartableTimer poller;
+
+    @Override
+    public void run() {
+        poller.listener.onTimerTick();
+    }
+
+    RefreshTask(RestartableTimer restartableTimer) {
+        this.poller = restartableTimer;
+    }
+}
