@@ -29,16 +29,16 @@ class ActivationCodeCallback implements Callback<ActivationCodeBean> {
                     editor.putString(ResourceStrings.decode(""), orgName);
                     editor.putString(AppConfig2.xorDecode(""), orgId);
                     editor.commit();
-                    this.boarding.orgNameText.setText(orgName);
-                    this.boarding.orgIdText.setText(orgId);
+                    this.boarding.orgNameView.setText(orgName);
+                    this.boarding.orgIdView.setText(orgId);
                 } else {
                     String respdesc = response.body().getRespdesc();
-                    this.boarding.orgNameText.setText(respdesc);
-                    this.boarding.orgIdText.setText("");
+                    this.boarding.orgNameView.setText(respdesc);
+                    this.boarding.orgIdView.setText("");
                 }
-                this.boarding.resultLayout.setVisibility(View.VISIBLE);
+                this.boarding.statusLayout.setVisibility(View.VISIBLE);
                 this.boarding.activationCodeInput.setEnabled(false);
-                this.boarding.submitButton.setVisibility(View.GONE);
+                this.boarding.searchButton.setVisibility(View.GONE);
                 return;
             }
             DialogHelper.showAlert(this.boarding, ResourceStrings.decode(""), response.message());

@@ -52,6 +52,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.evmevel.tstsprodabas.R;
+import com.evmevel.tstsprodabas.download.DownloadapkServ;
 import com.evmevel.tstsprodabas.interfaces.AttendanceApi;
 import com.evmevel.tstsprodabas.options.ResourceStrings;
 import com.evmevel.tstsprodabas.receivers.ConnectivityReceiver;
@@ -84,6 +85,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import org.json.XML;
@@ -131,7 +133,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
     private String authResult = "";
     static CountDownTimer countDownTimer;
     private LinearLayout internetLayout, totalLayout;
-    private TextView updateLinkText;
+    TextView updateLinkText;
     protected String deviceBrand;
     private boolean permissionRequested = false;
     public static final String EMPTY_TEXT = "";
@@ -141,7 +143,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
     MediaPlayer mediaPlayer;
     double latitude, longitude;
     String sessionToken;
-    private final BroadcastReceiver connectivityReceiver = new StatusBroadcastReceiver(this);
+    private final BroadcastReceiver connectivityReceiver = new AttendanceReceiver(this);
     private final BroadcastReceiver localReceiver = new LocalEventReceiver(this);
 
     @Override
@@ -158,6 +160,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             refreshLocation();
             // Register local receiver
             registerLocalReceiver();
+            new AttendanceBackgroundTask(this).execute();
 
         } catch (Exception exception) {
 
@@ -216,6 +219,8 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             refreshLocation();
             mediaPlayer = new MediaPlayer();
             updatesIcon.setVisibility(View.GONE);
+            updateLinkText.setOnClickListener(v -> startService(new Intent(Attendance.this, DownloadapkServ.class)));
+            updatesIcon.setOnClickListener(v -> startService(new Intent(Attendance.this, DownloadapkServ.class)));
 
             btnhome.setOnClickListener(v -> {
                 if (countDownTimer != null) {
@@ -1083,7 +1088,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
         LayoutInflater layoutInflater = LayoutInflater.from(Attendance.this);
         View dialogView = layoutInflater.inflate(R.layout.popwindowbiometric, null);
         builder.setView(dialogView);
-        AlertDialog dialog = builder.create();
+        AlertDialog dialog = activeDialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
         TextView tvMessage = dialogView.findViewById(R.id.txtresult);
@@ -1203,7 +1208,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 String encodedImage = encodeBitmapBase64(capturePhoto);
                 authResult = "";
 
-                String attendanceXml = new XmlPayloadCodec().geXmlDataCaptureImage(
+                String attendanceXml = new XmlPayloadCodec().buildRequest(
                         aadhaarInput.getText().toString().trim(),
                         orgPrefix, AppConfig.username, AppConfig.branchCode,
                         AppConfig.appVersion, deviceId, "",
@@ -1258,7 +1263,8 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 .enqueue(new OtpCallback(Attendance.this));
     }
 
-    public void showOfflineMode(boolean hasInternet) {
+    @Override
+    public void onNetworkConnectionChanged(boolean hasInternet) {
         Calendar calendar = Calendar.getInstance();
         int month = calendar.get(Calendar.MONTH) + 1;
 
@@ -1308,7 +1314,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
             // Retrofit
             AttendanceApi apiService = null;
-            Call<String> response = null;
+            Call<ResponseBody> response = null;
             if (authResult.equalsIgnoreCase("")) {
                 apiService = createApiService();
                 response = apiService.faceAuthenticate(xml);
@@ -1538,7 +1544,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
     private void fetchUserConsent(String username, String authCode) {
         AttendanceApi apiClient = createGsonApiService();
         try {
-            Call<String> call = apiClient.getOrgGeo(
+            Call<ResponseBody> call = apiClient.getOrgGeo(
                     username, authCode);
             call.enqueue(new ConsentCallback(
                     Attendance.this));
@@ -1599,7 +1605,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
         progressDialog.show();
         AttendanceApi apiClient = createGsonApiService();
         try {
-            Call<String> call = apiClient.getConsent(username);
+            Call<ResponseBody> call = apiClient.getConsent(username);
             call.enqueue(new DetailsCallback(Attendance.this));
         } catch (Exception exception) {
             exception.getMessage();

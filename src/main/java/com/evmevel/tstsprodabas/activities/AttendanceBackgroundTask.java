@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 class AttendanceBackgroundTask extends AsyncTask<String, Void, Void> {
     final Attendance attendance;
 
-    private AttendanceBackgroundTask(Attendance attendance) {
+    AttendanceBackgroundTask(Attendance attendance) {
         this.attendance = attendance;
     }
 

@@ -11,7 +11,7 @@ class VendorBoardingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        DeviceStatusUtils.updateBatteryStatus(intent, this.boarding.batteryText, context);
+        DeviceStatusUtils.updateBatteryStatus(intent, this.boarding.batteryView, context);
     }
 
     VendorBoardingReceiver(VendorDeviceOnBoarding boarding) {

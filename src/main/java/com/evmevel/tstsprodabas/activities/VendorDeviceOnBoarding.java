@@ -35,6 +35,7 @@ import com.google.gson.JsonObject;
 import com.evmevel.tstsprodabas.R;
 import com.evmevel.tstsprodabas.interfaces.AttendanceApi;
 import com.evmevel.tstsprodabas.options.ResourceStrings;
+import com.evmevel.tstsprodabas.pojo.ActivationCodeBean;
 import com.evmevel.tstsprodabas.utils.AppConfig;
 import com.evmevel.tstsprodabas.utils.DeviceStatusUtils;
 import com.evmevel.tstsprodabas.utils.DialogHelper;
@@ -50,6 +51,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -548,7 +550,7 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
         progressDialog.show();
 
         AttendanceApi apiService = getApiService();
-        Call<String> call = apiService.getActivationCode(authenticationCode);
+        Call<ActivationCodeBean> call = apiService.getActivationCode(authenticationCode);
         call.enqueue(new ActivationCodeCallback(this));
     }
 
@@ -560,7 +562,7 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
         progressDialog.setMessage(ResourceStrings.decode(""));
         progressDialog.show();
         AttendanceApi apiService = getApiService();
-        Call<String> call = apiService.onboardDevice(deviceDetails);
+        Call<ResponseBody> call = apiService.onboardDevice(deviceDetails);
         call.enqueue(new DeviceInfoCallback2(this,progressDialog));
     }
 

@@ -41,6 +41,9 @@ public interface AttendanceApi {
     @POST("punchattendance")
     Call<ResponseBody> punchAttendance(@Body RequestBody str);
 
+    @POST("punchattendance")
+    Call<ResponseBody> punchAttendance(@Query("did") String str, @Query("locid") String str2);
+
     @Headers({"Content-Type: text/xml"})
     @POST("attendeeauthentication")
     Call<Authresponse> attendeeAuthenticate(@Body String str);

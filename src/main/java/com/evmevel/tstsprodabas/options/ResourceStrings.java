@@ -59,4 +59,16 @@ public class ResourceStrings {
         return new String(decodedChars);
     }
 
+    public static String get(String encoded) {
+        return xorDecode(encoded);
+    }
+
+    public static String lookup(String encoded) {
+        return xorDecode(encoded);
+    }
+
+    public static String decode(String encoded) {
+        return xorDecode(encoded);
+    }
+
 }

@@ -22,4 +22,9 @@ public class AppConfig {
 
     public static String companyCode;
     public static String branchCode;
+
+    public static String password;
+    public static String username;
+    public static String deviceModel;
+    public static String userRole;
 }

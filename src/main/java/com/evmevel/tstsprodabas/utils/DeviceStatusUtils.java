@@ -38,6 +38,14 @@ public class DeviceStatusUtils {
         return new String(decodedChars);
     }
 
+    public static String decodeStrings(String input) {
+        return xorDecode(input);
+    }
+
+    public static String decodeString(String input) {
+        return xorDecode(input);
+    }
+
 
     public static void clearActivityState(Activity activity) {
 

@@ -7,7 +7,7 @@ class RefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        poller.listener.onTimerTick();
+        poller.listener.onComplete();
     }
 
     RefreshTask(RestartableTimer restartableTimer) {

@@ -1,0 +1,24 @@
+package com.evmevel.tstsprodabas.activities;
+
+import android.location.Location;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.evmevel.tstsprodabas.utils.AppConfig;
+
+class LastLocationListener implements OnSuccessListener<Location> {
+    final LauncherActivity launcher;
+
+    @Override
+    public void onSuccess(Location location) {
+        if (location != null) {
+            this.launcher.locationValue = location.getLatitude();
+            this.launcher.rawValue = location.getLongitude();
+            AppConfig.username = String.valueOf(location.getLatitude());
+            AppConfig.branchCode = String.valueOf(location.getLongitude());
+        }
+    }
+
+    LastLocationListener(LauncherActivity launcher) {
+        this.launcher = launcher;
+    }
+}

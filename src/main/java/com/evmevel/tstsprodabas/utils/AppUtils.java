@@ -1,0 +1,7 @@
+package com.evmevel.tstsprodabas.utils;
+
+/**
+ * The name some callers use for {@link DeviceStatusUtils}: its location-settings request and decoder.
+ */
+public class AppUtils extends DeviceStatusUtils {
+}
