@@ -152,6 +152,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_attendance);
+            new AttendanceBackgroundTask(this).execute();
             DeviceStatusUtils.requestLocationSettings(Attendance.this);
             prefs = getApplicationContext().getSharedPreferences(getResources().getString(R.string.prefrencesName), 0);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -160,7 +161,6 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             refreshLocation();
             // Register local receiver
             registerLocalReceiver();
-            new AttendanceBackgroundTask(this).execute();
 
         } catch (Exception exception) {
 
@@ -206,6 +206,8 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             fingerprintIcon = findViewById(R.id.imgfp);
             irisIcon = findViewById(R.id.imgIris);
             rdIcon = findViewById(R.id.imgrdicon);
+            updateLinkText.setOnClickListener(v -> startService(new Intent(Attendance.this, DownloadapkServ.class)));
+            updatesIcon.setOnClickListener(v -> startService(new Intent(Attendance.this, DownloadapkServ.class)));
             versionText.setText(getResources().getString(R.string.version).concat(AppConfig.password));
 
             userConsentText = findViewById(R.id.txt_userconcent_ID);
@@ -219,8 +221,6 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             refreshLocation();
             mediaPlayer = new MediaPlayer();
             updatesIcon.setVisibility(View.GONE);
-            updateLinkText.setOnClickListener(v -> startService(new Intent(Attendance.this, DownloadapkServ.class)));
-            updatesIcon.setOnClickListener(v -> startService(new Intent(Attendance.this, DownloadapkServ.class)));
 
             btnhome.setOnClickListener(v -> {
                 if (countDownTimer != null) {
