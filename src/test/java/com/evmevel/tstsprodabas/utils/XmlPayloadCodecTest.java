@@ -1,0 +1,35 @@
+package com.evmevel.tstsprodabas.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.util.Base64;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class XmlPayloadCodecTest {
+
+    private static String decoded(String request) {
+        return new String(Base64.decode(request, Base64.DEFAULT));
+    }
+
+    // Job 20: the face photo's request is the Base64 of the values passed, in the codec's order
+    // (its hidden element names are ""; the sub-merchant id is not sent).
+    @Test
+    public void photoRequestEncodesValues() {
+        String request = new XmlPayloadCodec().buildRequest("login", "pass", "mob", "uid", "mode", "seg", "sms",
+                "sub", "mac", "imei", "loc", "cash", "photo");
+        assertEquals("loginpassmobuidmodesegmacimeilocsmscashphoto", decoded(request));
+    }
+
+    // Jobs 14 and 15: the signed request adds what it reads of the RD service's PID reply, whose element
+    // names are hidden, so none of it is found.
+    @Test
+    public void signedRequestEncodesValuesAndReply() {
+        String request = new XmlPayloadCodec().buildSignedRequest("login", "pass", "mob", "uid", "mode", "seg", "sms",
+                "sub", "mac", "imei", "loc", "cash", "txn", "<PidData><Resp errCode=\"0\"/></PidData>");
+        assertEquals("loginpassmobuidmodesegmacimeilocsmscashnullnullnullnulltxnnullnullnullnullnullnull", decoded(request));
+    }
+}
