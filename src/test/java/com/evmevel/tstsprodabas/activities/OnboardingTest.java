@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evmevel.tstsprodabas.R;
 import com.evmevel.tstsprodabas.pojo.ActivationCodeBean;
@@ -96,6 +97,10 @@ public class OnboardingTest {
         ScannerSelection selection = Robolectric.buildActivity(ScannerSelection.class).setup().get();
         ListView list = selection.findViewById(R.id.lstScanners);
         assertEquals(11, list.getAdapter().getCount());
+        assertEquals("Mantra MFS100 fingerprint scanner", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.txtScannerDescription)).getText().toString());
+        assertEquals("Mantra MFS110 L1 fingerprint scanner", ((TextView) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.txtScannerDescription)).getText().toString());
         list.performItemClick(null, 2, 0);
         ShadowLooper.idleMainLooper();
         assertEquals("Startek", boarding.prefs.getString("", null));
