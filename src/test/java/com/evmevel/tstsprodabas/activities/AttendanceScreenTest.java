@@ -235,10 +235,10 @@ public class AttendanceScreenTest {
         new LocationUpdateCallback(attendance).onLocationResult(LocationResult.create(Collections.singletonList(location)));
         assertEquals("17.385", AppConfig.username);
         assertEquals("78.4867", AppConfig.branchCode);
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog() != attendance.progressDialog);
+        assertEquals(attendance.progressDialog, ShadowDialog.getLatestDialog());
         location.setMock(true);
         new LocationUpdateCallback(attendance).onLocationResult(LocationResult.create(Collections.singletonList(location)));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog mockWarning = ShadowDialog.getLatestDialog();
+        assertTrue(mockWarning != attendance.progressDialog && mockWarning.isShowing());
     }
 }
