@@ -505,7 +505,7 @@ public class Authentication {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			return ex.getMessage();
+			throw new IllegalArgumentException(ex);
 		}
 
 	}
@@ -634,6 +634,7 @@ public class Authentication {
 
 	public AUAKUAResponse doAUTH(AUAKUAParameters aUAKUAParameters) {
 		AUAKUAResponse response = new AUAKUAResponse();
+		timestamp = dateFormat.format(new Date()); // each request carries the time it is made
 		try {
 			if (debugMode == 1) {
 				logger.info(AUAKUAParameters.decryptString(""));
@@ -907,6 +908,7 @@ public class Authentication {
 
 	public AUAKUAResponse doKYC(AUAKUAParameters aUAKUAParameters) {
 		AUAKUAResponse response = new AUAKUAResponse();
+		timestamp = dateFormat.format(new Date()); // each request carries the time it is made
 		try {
 			if (debugMode == 1) {
 				logger.info(AUAKUAParameters.decryptString(""));
@@ -1188,6 +1190,7 @@ public class Authentication {
 
 	public AUAKUAResponse generateDemographicPID(AUAKUAParameters aUAKUAParameters) {
 		AUAKUAResponse response = new AUAKUAResponse();
+		timestamp = dateFormat.format(new Date()); // each request carries the time it is made
 		try {
 			if (debugMode == 1) {
 				logger.info(AUAKUAParameters.decryptString(""));
