@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.CountDownTimer;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -110,14 +111,15 @@ public class DeviceStatusUtils {
     }
 
     /**
-     * Starts a countdown timer and updates the provided TextView.
+     * Starts a countdown timer and updates the provided TextView; the caller cancels it when its screen goes.
      */
-    public static void startCountdown(TextView textView) {
+    public static CountDownTimer startCountdown(TextView textView) {
         long totalDurationMillis = 1000000000L;
         long updateIntervalMillis = 1000L;
 
         DateCountDownTimer countdownTimer = new DateCountDownTimer(totalDurationMillis, updateIntervalMillis, textView);
         countdownTimer.start();
+        return countdownTimer;
     }
 
     /**

@@ -41,6 +41,7 @@ public class GpsTracker extends Service implements LocationListener {
                 if (networkEnabled) {
                     if (ActivityCompat.checkSelfPermission(context, RdServiceHelper.getString("")) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, ResourceStrings.xorDecode("")) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions((Activity) context, new String[]{RdServiceHelper.getString(""), ResourceStrings.xorDecode("")}, 101);
+                        return location;
                     }
                     locationManager.requestLocationUpdates(RdServiceHelper.getString(""), MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
                     if (locationManager != null) {
@@ -54,6 +55,7 @@ public class GpsTracker extends Service implements LocationListener {
                 if (gpsEnabled && location == null) {
                     if (ActivityCompat.checkSelfPermission(context, RdServiceHelper.getString("")) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, ResourceStrings.xorDecode("")) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions((Activity) context, new String[]{RdServiceHelper.getString(""), ResourceStrings.xorDecode("")}, 101);
+                        return location;
                     }
                     locationManager.requestLocationUpdates(RdServiceHelper.getString(""), MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
                     Log.d(ResourceStrings.xorDecode(""), RdServiceHelper.getString(""));

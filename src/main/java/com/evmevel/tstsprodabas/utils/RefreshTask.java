@@ -7,6 +7,8 @@ class RefreshTask extends TimerTask {
 
     @Override
     public void run() {
+        // the task fires once: its timer's thread ends with it
+        poller.stopTimer();
         poller.listener.onComplete();
     }
 

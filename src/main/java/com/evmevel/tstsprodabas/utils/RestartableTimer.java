@@ -6,7 +6,7 @@ public class RestartableTimer {
     private final int delayMillis;
     final ScannerCallback listener;
     private Timer timer;
-    private Boolean running;
+    private boolean running;
 
     public RestartableTimer(int delayMillis, ScannerCallback listener) {
         this.delayMillis = delayMillis;
@@ -29,7 +29,7 @@ public class RestartableTimer {
         start();
     }
 
-    private void stopTimer() {
+    void stopTimer() {
         timer.cancel();
         running = false;
     }

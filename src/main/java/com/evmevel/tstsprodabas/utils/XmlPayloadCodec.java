@@ -64,7 +64,7 @@ public class XmlPayloadCodec {
                     .append(AppUtils.decodeString(""))
                     .append(TextCodec.decode("") + segregation + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + responseText + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + subMerchantId + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
                     .append(TextCodec.decode("") + macAddress + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
@@ -132,6 +132,8 @@ public class XmlPayloadCodec {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // a reply without what the signed request carries fails it, rather than sending nulls
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -151,8 +153,8 @@ public class XmlPayloadCodec {
             String totalAmount,
             String response) {
 
+        parseResponse(response);
         try {
-            parseResponse(response);
 
             StringBuffer str = new StringBuffer();
             str.append(AppUtils.decodeString("")).append(TextCodec.decode(""))
@@ -229,8 +231,8 @@ public class XmlPayloadCodec {
             String totalAmount,
             String response) {
 
+        parseResponse(response);
         try {
-            parseResponse(response);
 
             StringBuffer str = new StringBuffer();
             str.append(AppUtils.decodeString("")).append(TextCodec.decode(""))
@@ -318,8 +320,8 @@ public class XmlPayloadCodec {
                 node = childNodes.item(i);
                 if (AppUtils.decodeString("").equals(node.getNodeName()) ||
                         TextCodec.decode("").equals(node.getNodeName())) {
-                    String valueNode = node.getAttributes().getNamedItem(AppUtils.decodeString("")).getTextContent();
-                    if ((TextCodec.decode("")).equals(valueNode)) {
+                    Node valueNode = node.getAttributes().getNamedItem(AppUtils.decodeString(""));
+                    if (valueNode != null && (TextCodec.decode("")).equals(valueNode.getTextContent())) {
                         return node;
                     }
                 }

@@ -72,6 +72,11 @@ public class RdServiceAndChecksTest {
     }
 
     @Test
+    public void timerIsNotRunningBeforeItStarts() {
+        assertFalse(new RestartableTimer(1000, () -> { }).isRunning());
+    }
+
+    @Test
     public void packageCheckTellsInstalledFromMissing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PackageInfo info = new PackageInfo();

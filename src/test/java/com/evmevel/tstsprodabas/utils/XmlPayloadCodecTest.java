@@ -1,6 +1,7 @@
 package com.evmevel.tstsprodabas.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.util.Base64;
 
@@ -16,20 +17,20 @@ public class XmlPayloadCodecTest {
     }
 
     // Job 20: the face photo's request is the Base64 of the values passed, in the codec's order
-    // (its hidden element names are ""; the sub-merchant id is not sent).
+    // (its hidden element names are "").
     @Test
     public void photoRequestEncodesValues() {
         String request = new XmlPayloadCodec().buildRequest("login", "pass", "mob", "uid", "mode", "seg", "sms",
                 "sub", "mac", "imei", "loc", "cash", "photo");
-        assertEquals("loginpassmobuidmodesegmacimeilocsmscashphoto", decoded(request));
+        assertEquals("loginpassmobuidmodesegsubmacimeilocsmscashphoto", decoded(request));
     }
 
-    // Jobs 14 and 15: the signed request adds what it reads of the RD service's PID reply, whose element
-    // names are hidden, so none of it is found.
+    // Jobs 14 and 15: the signed request adds what it reads of the RD service's PID reply; a reply without
+    // those elements (here every reply, as their names are hidden) is refused, not sent with nulls.
     @Test
-    public void signedRequestEncodesValuesAndReply() {
-        String request = new XmlPayloadCodec().buildSignedRequest("login", "pass", "mob", "uid", "mode", "seg", "sms",
-                "sub", "mac", "imei", "loc", "cash", "txn", "<PidData><Resp errCode=\"0\"/></PidData>");
-        assertEquals("loginpassmobuidmodesegmacimeilocsmscashnullnullnullnulltxnnullnullnullnullnullnull", decoded(request));
+    public void signedRequestRefusesReplyWithoutItsElements() {
+        assertThrows(IllegalArgumentException.class, () -> new XmlPayloadCodec().buildSignedRequest("login", "pass",
+                "mob", "uid", "mode", "seg", "sms", "sub", "mac", "imei", "loc", "cash", "txn",
+                "<PidData><Resp errCode=\"0\"/></PidData>"));
     }
 }
