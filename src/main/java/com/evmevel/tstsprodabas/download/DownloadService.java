@@ -4,11 +4,9 @@ import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.StrictMode;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -35,6 +33,7 @@ import java.util.Properties;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public class DownloadService
@@ -100,7 +99,7 @@ public class DownloadService
     byte[] buffer = new byte[4096];
     long contentLength = body.contentLength();
     InputStream input = new BufferedInputStream(body.byteStream(), 8192);
-    File file = new File(Environment.getExternalStorageDirectory(), AppConfig.environment);
+    File file = UpdateApk.file(this);
     file.getAbsolutePath();
     OutputStream output = new FileOutputStream(file);
     long startTime = System.currentTimeMillis();
@@ -115,7 +114,7 @@ public class DownloadService
       totalRead += read;
       int totalMb = (int)(contentLength / Math.pow(1024.0, 2.0));
       double downloadedMb = Math.round(totalRead / Math.pow(1024.0, 2.0));
-      int progress = (int)(100L * totalRead / contentLength);
+      int progress = contentLength > 0 ? (int)(100L * totalRead / contentLength) : 0;
       long elapsed = System.currentTimeMillis() - startTime;
       Download download = new Download();
       download.setTotal(totalMb);
@@ -131,13 +130,12 @@ public class DownloadService
     output.flush();
     output.close();
     input.close();
-    if (new File(Environment.getExternalStorageDirectory(), AppConfig.environment).exists())
+    if (UpdateApk.isFromThisApp(this))
     {
       System.out.println(FileDownloader.decode(""));
-      StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
       Intent intent = new Intent(ResourceStrings.decode(""));
-      intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), AppConfig.environment)), FileDownloader.decode(""));
-      intent.setFlags(268435456);
+      intent.setDataAndType(UpdateApk.uri(this), FileDownloader.decode(""));
+      intent.setFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
       startActivity(intent);
       return;
     }
@@ -158,7 +156,11 @@ public class DownloadService
     Call<ResponseBody> call = new Retrofit.Builder().baseUrl("").build().create(AttendanceApi.class).downloadStream(path);
     try
     {
-      writeApkFile(call.execute().body());
+      Response<ResponseBody> response = call.execute();
+      if (!response.isSuccessful()) {
+        throw new IOException(response.code() + " " + response.message());
+      }
+      writeApkFile(response.body());
       return;
     }
     catch (IOException e)
@@ -175,9 +177,10 @@ public class DownloadService
     try
     {
       URL url = new URL(new StringBuilder().insert(0, "").append(AppConfig.deviceId).append(FileDownloader.decode("")).toString());
-      BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-      checkVersion(reader);
-      reader.close();
+      try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream())))
+      {
+        checkVersion(reader);
+      }
       return;
     }
     catch (Exception e)

@@ -3,11 +3,8 @@ package com.evmevel.tstsprodabas.download;
 import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.StrictMode;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -29,6 +26,7 @@ import java.io.OutputStream;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public class DownloadapkServ
@@ -44,7 +42,11 @@ public class DownloadapkServ
     Call<ResponseBody> call = new Retrofit.Builder().baseUrl("").build().create(AttendanceApi.class).downloadStream(path);
     try
     {
-      writeApkFile(call.execute().body());
+      Response<ResponseBody> response = call.execute();
+      if (!response.isSuccessful()) {
+        throw new IOException(response.code() + " " + response.message());
+      }
+      writeApkFile(response.body());
       return;
     }
     catch (IOException e)
@@ -62,7 +64,7 @@ public class DownloadapkServ
     byte[] buffer = new byte[4096];
     long contentLength = body.contentLength();
     InputStream input = new BufferedInputStream(body.byteStream(), 8192);
-    File file = new File(Environment.getExternalStorageDirectory(), AppConfig.environment);
+    File file = UpdateApk.file(this);
     file.getAbsolutePath();
     OutputStream output = new FileOutputStream(file);
     long startTime = System.currentTimeMillis();
@@ -77,7 +79,7 @@ public class DownloadapkServ
       totalRead += read;
       int totalMb = (int)(contentLength / Math.pow(1024.0, 2.0));
       double downloadedMb = Math.round(totalRead / Math.pow(1024.0, 2.0));
-      int progress = (int)(100L * totalRead / contentLength);
+      int progress = contentLength > 0 ? (int)(100L * totalRead / contentLength) : 0;
       long elapsed = System.currentTimeMillis() - startTime;
       Download download = new Download();
       download.setTotal(totalMb);
@@ -95,13 +97,12 @@ public class DownloadapkServ
     output.flush();
     output.close();
     input.close();
-    if (new File(Environment.getExternalStorageDirectory(), AppConfig.environment).exists())
+    if (UpdateApk.isFromThisApp(this))
     {
       System.out.println(FileDownloader.decode(""));
-      StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
       Intent intent = new Intent(DeviceStatusUtils.xorDecode(""));
-      intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), AppConfig.environment)), FileDownloader.decode(""));
-      intent.setFlags(268435456);
+      intent.setDataAndType(UpdateApk.uri(this), FileDownloader.decode(""));
+      intent.setFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
       startActivity(intent);
       return;
     }
@@ -111,7 +112,9 @@ public class DownloadapkServ
   @Override
   public void onTaskRemoved(Intent intent)
   {
-    this.notificationManager.cancel(0);
+    if (this.notificationManager != null) {
+      this.notificationManager.cancel(0);
+    }
   }
   
   @Override

@@ -1,0 +1,55 @@
+package com.evmevel.tstsprodabas.download;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import com.evmevel.tstsprodabas.utils.AppConfig;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * The downloaded update: kept in the app's own files, where no other app can replace it, and handed to the
+ * installer only when it is this app, signed with this app's key.
+ */
+public final class UpdateApk {
+
+    public static File file(Context context) {
+        return new File(context.getFilesDir(), AppConfig.environment);
+    }
+
+    public static boolean isFromThisApp(Context context) {
+        File apk = file(context);
+        if (!apk.isFile()) {
+            return false;
+        }
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo update = packageManager.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
+        try {
+            PackageInfo installed = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            return update != null && installed.packageName.equals(update.packageName)
+                    && update.signatures != null && update.signatures.length > 0
+                    && Arrays.equals(installed.signatures, update.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The installer reads this app's files through its FileProvider; before Android 7 it takes the file itself. */
+    public static Uri uri(Context context) {
+        File apk = file(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".updates", apk);
+        }
+        apk.setReadable(true, false);
+        return Uri.fromFile(apk);
+    }
+
+    private UpdateApk() {
+    }
+}
