@@ -20,8 +20,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.Settings;
 import android.text.InputType;
 import android.util.Base64;
@@ -53,6 +51,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.evmevel.tstsprodabas.R;
 import com.evmevel.tstsprodabas.download.DownloadapkServ;
+import com.evmevel.tstsprodabas.download.UpdateApk;
 import com.evmevel.tstsprodabas.interfaces.AttendanceApi;
 import com.evmevel.tstsprodabas.options.ResourceStrings;
 import com.evmevel.tstsprodabas.receivers.ConnectivityReceiver;
@@ -70,7 +69,6 @@ import com.evmevel.tstsprodabas.utils.XmlPayloadCodec;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -132,6 +130,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
     private static int authMode;
     private String authResult = "";
     static CountDownTimer countDownTimer;
+    private CountDownTimer clockTimer;
     private LinearLayout internetLayout, totalLayout;
     TextView updateLinkText;
     protected String deviceBrand;
@@ -274,7 +273,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     new Intent(Attendance.this,
                             LauncherActivity.class)));
             aadhaarInput.setInputType(InputType.TYPE_NULL);
-            DeviceStatusUtils.startCountdown(timeAndDateText);
+            clockTimer = DeviceStatusUtils.startCountdown(timeAndDateText);
 
             macAddressText.setText(getResources().getString
                     (R.string.mac_id)
@@ -534,7 +533,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     if (DialogHelper.isValidAadhaar(aadhaar)) {
                         // Aadhaar validation passed
                         String aaderder = actualAadhaar;
-                        if (aaderder.length() == 4 || aaderder.length() <= 8) {
+                        if (aaderder.length() >= 4 && aaderder.length() <= 8) {
                             showAuthRequestDialog();
                         } else {
                             DialogHelper.showErrorDialog(Attendance.this,
@@ -614,7 +613,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             if (DialogHelper.isValidAadhaar(aadhaarNumber)) {
                 // Aadhaar validation passed
                 String aaderder = aadhaarExtract;
-                if (aaderder.length() == 4 || aaderder.length() <= 8) {
+                if (aaderder.length() >= 4 && aaderder.length() <= 8) {
                     if (consentOneBox.isChecked()) {
 
                         if (consentTwoBox.isChecked()) {
@@ -866,7 +865,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 actualAadhaar = aadhaarNumber.replaceAll(aadhaarNumber.substring(0, aadhaarNumber.lastIndexOf(AppConfig2.xorDecode("")) + 1), EMPTY_TEXT);
             if (DialogHelper.isValidAadhaar(aadhaarNumber)) {
                 String aaderder = actualAadhaar;
-                if (aaderder.length() == 4 || aaderder.length() <= 8) {
+                if (aaderder.length() >= 4 && aaderder.length() <= 8) {
 
                     if (consentOneBox.isChecked()) {
 
@@ -971,7 +970,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 if (DialogHelper.isValidAadhaar(aadhaarNumber)) {
                     // Aadhaar validation passed
                     String aaderder = aadhaarExtract;
-                    if (aaderder.length() == 4 || aaderder.length() <= 8) {
+                    if (aaderder.length() >= 4 && aaderder.length() <= 8) {
                         if (consentOneBox.isChecked()) {
 
                             if (consentTwoBox.isChecked()) {
@@ -987,8 +986,10 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                             rdServiceData = RdServiceHelper.getMantraIrisKey();
                                             RdServiceHelper.startIrisCapture(
                                                     irisIcon, getString(R.string.mantrairisrdservice), rdServiceData, Attendance.this);
-                                        } else
+                                        } else {
+                                            irisIcon.setEnabled(true);
                                             Toast.makeText(Attendance.this, ResourceStrings.lookup("") , Toast.LENGTH_SHORT).show();
+                                        }
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
                                     }
@@ -1001,8 +1002,10 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                             rdServiceData = RdServiceHelper.getIrishieldKey();
                                             RdServiceHelper.startIrisCapture(
                                                     irisIcon, getString(R.string.irishieldrdservice), rdServiceData, Attendance.this);
-                                        } else
+                                        } else {
+                                            irisIcon.setEnabled(true);
                                             Toast.makeText(Attendance.this, AppConfig2.xorDecode(""), Toast.LENGTH_SHORT).show();
+                                        }
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
                                     }
@@ -1156,29 +1159,22 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             }
 
             if (requestCode == 1 &&
-                    resultCode != RESULT_OK) {
+                    resultCode != RESULT_OK && UpdateApk.isFromThisApp(this)) {
 
                 if (resultCode != RESULT_CANCELED) {
                     Intent intent2 = new Intent(
                             ResourceStrings.lookup(""));
-                    Uri uri = Uri.fromFile(new File(Environment.
-                            getExternalStorageDirectory().getPath(),
-                            AppConfig.environment));
+                    Uri uri = UpdateApk.uri(this);
                     intent2.setDataAndType(uri, AppConfig2.xorDecode(""));
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     startActivityForResult(intent2, 1);
                 } else {
-                    StrictMode.VmPolicy.Builder builder = new
-                            StrictMode.VmPolicy.Builder();
-                    StrictMode.setVmPolicy(builder.build());
                     Intent intent3 = new Intent(
                             ResourceStrings.lookup(""));
-                    Uri uri = Uri.fromFile(new File(Environment.
-                            getExternalStorageDirectory().getPath(),
-                            AppConfig.environment));
+                    Uri uri = UpdateApk.uri(this);
                     intent3.setDataAndType(uri, AppConfig2.xorDecode(""));
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     startActivityForResult(intent3, 1);
                 }
@@ -1373,6 +1369,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 DialogHelper.showNoNetworkDialog(Attendance.this);
         } catch (Exception exception) {
             exception.printStackTrace();
+            DialogHelper.showErrorDialog(Attendance.this, ResourceStrings.lookup(""), exception.getMessage());
         }
     }
 
@@ -1427,7 +1424,17 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
     }
 
     @Override
+    protected void onStop() {
+        if (clockTimer != null) {
+            clockTimer.cancel();
+        }
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
+        // the local receiver that onCreate registered
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
         if (locationCallback != null) {
             locationProviderClient.removeLocationUpdates(
                     locationCallback);
@@ -1620,7 +1627,8 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 AppConfig2.xorDecode("")) != PackageManager.PERMISSION_GRANTED)
             return;
 
-        locationCallback = new LocationUpdateCallback(Attendance.this);
+        if (locationCallback == null)
+            locationCallback = new LocationUpdateCallback(Attendance.this);
 
         LocationRequest locationRequest = LocationRequest.create();
 
@@ -1679,6 +1687,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             properties.load(reader);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         AppConfig.environment = properties.getProperty(ResourceStrings.lookup(""));
         String callServiceName = properties.getProperty(AppConfig2.xorDecode(""));
@@ -1823,11 +1832,9 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             URL url = new URL(""
                     + AppConfig.apiBaseUrl +
                     ResourceStrings.lookup(""));
-            BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-
-            loadVersionProperties(reader);
-
-            reader.close();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                loadVersionProperties(reader);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1859,7 +1866,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         Toast.LENGTH_SHORT).show();
             }
         }
-        else if (requestCode == 1) {
+        else if (requestCode == imageRequestCode) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(

@@ -3,6 +3,7 @@ package com.evmevel.tstsprodabas.activities;
 import com.google.gson.Gson;
 import com.evmevel.tstsprodabas.pojo.AttendanceSummaryBean;
 import com.evmevel.tstsprodabas.options.ResourceStrings;
+import com.evmevel.tstsprodabas.utils.AppConfig2;
 import com.evmevel.tstsprodabas.utils.DialogHelper;
 import com.evmevel.tstsprodabas.utils.FileDownloader;
 
@@ -19,6 +20,9 @@ class AttendanceSummaryCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             if ((response == null) || (response.code() != 200)) {
+                if (this.launcher.progressDialog.isShowing()) {
+                    this.launcher.progressDialog.dismiss();
+                }
                 DialogHelper.showAlert(this.launcher, ResourceStrings.decode(""), response.message());
                 return;
             }
@@ -42,6 +46,10 @@ class AttendanceSummaryCallback implements Callback<ResponseBody> {
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();
+            if (this.launcher.progressDialog.isShowing()) {
+                this.launcher.progressDialog.dismiss();
+            }
+            DialogHelper.showAlert(this.launcher, AppConfig2.xorDecode(""), e.getMessage());
         }
     }
 

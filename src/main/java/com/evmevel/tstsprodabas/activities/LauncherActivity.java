@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -98,6 +99,8 @@ public class LauncherActivity extends AppCompatActivity implements
 	ImageView userManualImage;
 	private String rdServicePackage;
 	private boolean permissionRationaleShown = false;
+	private CountDownTimer clockTimer;
+	private SignalStrengthListener signalListener;
 
 
 	@Override
@@ -178,7 +181,7 @@ public class LauncherActivity extends AppCompatActivity implements
 
 			deviceNames = new ArrayList<String>();
 
-			new ClockCountdownTimer(this, 1000000000L, 1000L).start();
+			clockTimer = new ClockCountdownTimer(this, 1000000000L, 1000L).start();
 
 			displayAppVersionText.setText(getResources().getString(R.string.version).concat(AppConfig.password));
 
@@ -509,7 +512,9 @@ public class LauncherActivity extends AppCompatActivity implements
 		if (ContextCompat.checkSelfPermission(this, DeviceStatusUtils.decodeStrings("")) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
-		locationCallback = new LocationUpdateCallback2(this);
+		if (locationCallback == null) {
+			locationCallback = new LocationUpdateCallback2(this);
+		}
 
 		LocationRequest locationRequest = LocationRequest.create();
 		locationRequest.setInterval(10000);  // Update every 10 seconds
@@ -543,6 +548,9 @@ public class LauncherActivity extends AppCompatActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (clockTimer != null) {
+			clockTimer.cancel();
+		}
 		try {
 			if (locationCallback != null) {
 				locationClient.removeLocationUpdates(locationCallback);
@@ -563,7 +571,8 @@ public class LauncherActivity extends AppCompatActivity implements
 				Toast.makeText(this, ResourceStrings.get(""), Toast.LENGTH_SHORT).show();
 			}
 		}else if (requestCode == 102) {
-			if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+					&& ActivityCompat.shouldShowRequestPermissionRationale(this, ResourceStrings.get(""))) {
 				ActivityCompat.requestPermissions(this,
 						new String[]{DeviceStatusUtils.decodeStrings("")}, 102);
 			}
@@ -737,6 +746,7 @@ public class LauncherActivity extends AppCompatActivity implements
 			SignalStrengthListener mPhoneStatListener = new SignalStrengthListener(LauncherActivity.this);
 			TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(ResourceStrings.get(""));
 			mTelephonyManager.listen(mPhoneStatListener, SignalStrengthListener.LISTEN_SIGNAL_STRENGTHS);
+			signalListener = mPhoneStatListener;
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -768,6 +778,10 @@ public class LauncherActivity extends AppCompatActivity implements
 	protected void onPause() {
 		super.onPause();
 		unregisterReceiver(networkChangeReceiver);
+		if (signalListener != null) {
+			((TelephonyManager) getSystemService(ResourceStrings.get(""))).listen(signalListener, SignalStrengthListener.LISTEN_NONE);
+			signalListener = null;
+		}
 	}
 
 	final void showAttendanceSummary(Context context, String attendanceAttendee, String markedAttendee, String notMarkedAttendee, String totalAttendeeSize) {

@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -90,6 +91,7 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
     private String rdServicePackage;
     private LocationCallback locationCallback;
     private FusedLocationProviderClient locationClient;
+    private CountDownTimer clockTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +158,7 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
 
             registerReceiver(deviceInfoReceiver, new IntentFilter(DeviceStatusUtils.xorDecode("")));
             DeviceStatusUtils.updateSimStatus(this, networkView, networkIconView);
-            DeviceStatusUtils.startCountdown(dateView);
+            clockTimer = DeviceStatusUtils.startCountdown(dateView);
 
             AppConfig.appVersion = DialogHelper.getMacAddress(this);
             macView.setText(getResources().getString(R.string.mac_id).concat(AppConfig.appVersion));
@@ -292,7 +294,8 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, DeviceStatusUtils.xorDecode("")) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        locationCallback = new LocationUpdateListener(this);
+        if (locationCallback == null)
+            locationCallback = new LocationUpdateListener(this);
         LocationRequest locationRequest = LocationRequest.create();
         locationRequest.setInterval(10000);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -443,6 +446,7 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), ResourceStrings.decode(""), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -497,8 +501,8 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
         if (requestCode == REQUEST_LOCATION_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocationUpdates();
-            } else {
-                // Permission denied, request it again
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, ResourceStrings.decode(""))) {
+                // Permission denied, but the user may still be asked: request it again
                 ActivityCompat.requestPermissions(this, new String[]{DeviceStatusUtils.xorDecode("")}, REQUEST_LOCATION_PERMISSION);
             }
         }
@@ -508,7 +512,9 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            if (locationClient != null)
+            if (clockTimer != null)
+                clockTimer.cancel();
+            if (locationClient != null && locationCallback != null)
                 locationClient.removeLocationUpdates(locationCallback);
             unregisterReceiver(deviceInfoReceiver);
             DialogHelper.dismissDialogs(this);
@@ -611,7 +617,7 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
         intent.addCategory(DeviceStatusUtils.xorDecode(""));
         intent.addCategory(ResourceStrings.decode(""));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

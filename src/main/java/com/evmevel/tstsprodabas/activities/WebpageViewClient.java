@@ -53,6 +53,11 @@ class WebpageViewClient extends WebViewClient {
     if ((url != null) && (url.startsWith(FileDownloader.decode("")))) {
       try {
         Intent intent = Intent.parseUri(url, 1);
+        // a page may only open what a browser link could: no named component, selector or flags
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(null);
+        intent.setSelector(null);
+        intent.setFlags(0);
         view.getContext().startActivity(intent);
         return true;
       } catch (Exception e) {

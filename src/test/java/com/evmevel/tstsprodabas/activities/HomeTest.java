@@ -2,6 +2,7 @@ package com.evmevel.tstsprodabas.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.LayoutInflater;
@@ -102,6 +104,25 @@ public class HomeTest {
         assertEquals("35", Replies.dialogText(R.id.txt_marked_attendaceID));
         assertEquals("5", Replies.dialogText(R.id.txt_not_markedID));
         assertEquals("52", Replies.dialogText(R.id.txt_total_attemptsID));
+    }
+
+    @Test
+    public void summaryErrorsCloseProgressAndAreShown() {
+        new AttendanceSummaryCallback(launcher).onResponse(null, Replies.serverError());
+        assertFalse(launcher.progressDialog.isShowing());
+        assertEquals("Response.error()", Replies.alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        launcher.progressDialog.show();
+        new AttendanceSummaryCallback(launcher).onResponse(null, Replies.json("<html>Service unavailable</html>"));
+        assertFalse(launcher.progressDialog.isShowing());
+        assertNotNull(Replies.alertMessage());
+    }
+
+    // A refused phone-state permission is asked for again only while the user may still be asked.
+    @Test
+    public void refusedPhoneStatePermissionIsNotAskedInALoop() {
+        launcher.onRequestPermissionsResult(102, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(launcher).getLastRequestedPermission());
     }
 
     // Job 8: the add-device spinners fill the scanner names of the chosen type and ask its RD service for its info.

@@ -2,12 +2,14 @@ package com.evmevel.tstsprodabas.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,6 +70,13 @@ public class OnboardingTest {
         assertFalse(boarding.progressDialog.isShowing());
         assertEquals("timeout", Replies.alertMessage());
         assertEquals(View.GONE, boarding.statusLayout.getVisibility());
+    }
+
+    // A refused location permission is asked for again only while the user may still be asked.
+    @Test
+    public void refusedLocationPermissionIsNotAskedInALoop() {
+        boarding.onRequestPermissionsResult(1, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(boarding).getLastRequestedPermission());
     }
 
     // Job 3: the onboarding reply saves the device's details and opens the home screen.
