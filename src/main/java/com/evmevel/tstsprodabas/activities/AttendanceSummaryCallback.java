@@ -18,20 +18,18 @@ class AttendanceSummaryCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // every reply ends the request, whatever it holds
+        if (this.launcher.progressDialog.isShowing()) {
+            this.launcher.progressDialog.dismiss();
+        }
         try {
             if ((response == null) || (response.code() != 200)) {
-                if (this.launcher.progressDialog.isShowing()) {
-                    this.launcher.progressDialog.dismiss();
-                }
                 DialogHelper.showAlert(this.launcher, ResourceStrings.decode(""), response.message());
                 return;
             }
             String body = response.body().string();
             AttendanceSummaryBean summary = new Gson().fromJson(body, AttendanceSummaryBean.class);
             if (!summary.getRespcode().equalsIgnoreCase(FileDownloader.decode(""))) {
-                if (this.launcher.progressDialog.isShowing()) {
-                    this.launcher.progressDialog.dismiss();
-                }
                 DialogHelper.showAlert(this.launcher, summary.getRespcode(), summary.getRespdesc());
             } else {
                 String attendees = summary.getTattendees();
@@ -39,16 +37,10 @@ class AttendanceSummaryCallback implements Callback<ResponseBody> {
                 String absent = summary.getTabsent();
                 String transactions = summary.getTtxns();
                 this.launcher.showAttendanceSummary(this.launcher, attendees, present, absent, transactions);
-                if (this.launcher.progressDialog.isShowing()) {
-                    this.launcher.progressDialog.dismiss();
-                }
             }
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();
-            if (this.launcher.progressDialog.isShowing()) {
-                this.launcher.progressDialog.dismiss();
-            }
             DialogHelper.showAlert(this.launcher, AppConfig2.xorDecode(""), e.getMessage());
         }
     }
