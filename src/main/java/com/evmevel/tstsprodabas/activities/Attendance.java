@@ -16,7 +16,6 @@ import android.location.Location;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -1160,24 +1159,8 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
             if (requestCode == 1 &&
                     resultCode != RESULT_OK && UpdateApk.isFromThisApp(this)) {
-
-                if (resultCode != RESULT_CANCELED) {
-                    Intent intent2 = new Intent(
-                            ResourceStrings.lookup(""));
-                    Uri uri = UpdateApk.uri(this);
-                    intent2.setDataAndType(uri, AppConfig2.xorDecode(""));
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-                    startActivityForResult(intent2, 1);
-                } else {
-                    Intent intent3 = new Intent(
-                            ResourceStrings.lookup(""));
-                    Uri uri = UpdateApk.uri(this);
-                    intent3.setDataAndType(uri, AppConfig2.xorDecode(""));
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-                    startActivityForResult(intent3, 1);
-                }
+                startActivityForResult(UpdateApk.installIntent(this,
+                        ResourceStrings.lookup(""), AppConfig2.xorDecode("")), 1);
             }
 
             if (requestCode == 1 && resultCode != RESULT_OK) {

@@ -133,10 +133,7 @@ public class DownloadService
     if (UpdateApk.isFromThisApp(this))
     {
       System.out.println(FileDownloader.decode(""));
-      Intent intent = new Intent(ResourceStrings.decode(""));
-      intent.setDataAndType(UpdateApk.uri(this), FileDownloader.decode(""));
-      intent.setFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      startActivity(intent);
+      startActivity(UpdateApk.installIntent(this, ResourceStrings.decode(""), FileDownloader.decode("")));
       return;
     }
     System.out.println(ResourceStrings.decode(""));

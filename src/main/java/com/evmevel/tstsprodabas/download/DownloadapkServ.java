@@ -100,10 +100,7 @@ public class DownloadapkServ
     if (UpdateApk.isFromThisApp(this))
     {
       System.out.println(FileDownloader.decode(""));
-      Intent intent = new Intent(DeviceStatusUtils.xorDecode(""));
-      intent.setDataAndType(UpdateApk.uri(this), FileDownloader.decode(""));
-      intent.setFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      startActivity(intent);
+      startActivity(UpdateApk.installIntent(this, DeviceStatusUtils.xorDecode(""), FileDownloader.decode("")));
       return;
     }
     System.out.println(DeviceStatusUtils.xorDecode(""));

@@ -1,6 +1,7 @@
 package com.evmevel.tstsprodabas.download;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -40,8 +41,16 @@ public final class UpdateApk {
         }
     }
 
-    /** The installer reads this app's files through its FileProvider; before Android 7 it takes the file itself. */
-    public static Uri uri(Context context) {
+    /** The installer's intent for the update, in a new task, with leave to read the file the URI names. */
+    public static Intent installIntent(Context context, String action, String type) {
+        Intent intent = new Intent(action);
+        intent.setDataAndType(uri(context), type);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return intent;
+    }
+
+    // The installer reads this app's files through its FileProvider; before Android 7 it takes the file itself.
+    private static Uri uri(Context context) {
         File apk = file(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".updates", apk);
