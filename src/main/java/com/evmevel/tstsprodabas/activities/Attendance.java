@@ -206,7 +206,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             rdIcon = findViewById(R.id.imgrdicon);
             updateLinkText.setOnClickListener(v -> startService(new Intent(Attendance.this, DownloadapkServ.class)));
             updatesIcon.setOnClickListener(v -> startService(new Intent(Attendance.this, DownloadapkServ.class)));
-            versionText.setText(getResources().getString(R.string.version).concat(AppConfig.password));
+            versionText.setText(getResources().getString(R.string.version).concat(AppConfig.versionName));
 
             userConsentText = findViewById(R.id.txt_userconcent_ID);
             sharedConsentText = findViewById(R.id.txt_sharedconcent_ID);
@@ -276,7 +276,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
             macAddressText.setText(getResources().getString
                     (R.string.mac_id)
-                    .concat(AppConfig.appVersion));
+                    .concat(AppConfig.macAddress));
             String str_org = prefs.getString(
                     AppConfig2.xorDecode(""), EMPTY_TEXT);
 
@@ -1125,7 +1125,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
                 if (errorCode == 0) {
                     XmlPayloadCodec codec2 = new XmlPayloadCodec();
-                    String xmlData = codec2.buildSignedRequest(aadhaarNumber, orgPrefix, AppConfig.username, AppConfig.branchCode, AppConfig.appVersion, deviceId, authResult, DialogHelper.getDeviceSerial(), ResourceStrings.lookup(""), AppConfig2.xorDecode(""), ResourceStrings.lookup(""), "", AppConfig2.xorDecode(""), strPid);
+                    String xmlData = codec2.buildSignedRequest(aadhaarNumber, orgPrefix, AppConfig.latitude, AppConfig.longitude, AppConfig.macAddress, deviceId, authResult, DialogHelper.getDeviceSerial(), ResourceStrings.lookup(""), AppConfig2.xorDecode(""), ResourceStrings.lookup(""), "", AppConfig2.xorDecode(""), strPid);
 
                     xmlData = URLEncoder.encode(xmlData);
 
@@ -1189,8 +1189,8 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
                 String attendanceXml = new XmlPayloadCodec().buildRequest(
                         aadhaarInput.getText().toString().trim(),
-                        orgPrefix, AppConfig.username, AppConfig.branchCode,
-                        AppConfig.appVersion, deviceId, "",
+                        orgPrefix, AppConfig.latitude, AppConfig.longitude,
+                        AppConfig.macAddress, deviceId, "",
                         DialogHelper.getDeviceSerial(),
                         ResourceStrings.lookup(""),
                         AppConfig2.xorDecode(""),
@@ -1250,7 +1250,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
         if (hasInternet) {
             totalLayout.setVisibility(View.VISIBLE);
             internetLayout.setVisibility(View.GONE);
-            String localeTime = calendar.get(Calendar.DATE) +
+            String connectedTime = calendar.get(Calendar.DATE) +
                     ResourceStrings.lookup("") + month
                     + AppConfig2.xorDecode("") +
                     calendar.get(Calendar.YEAR)
@@ -1260,11 +1260,11 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     calendar.get(Calendar.MINUTE)
                     + ResourceStrings.lookup("") +
                     calendar.get(Calendar.SECOND);
-            AppConfig.locale = localeTime;
+            AppConfig.connectedTime = connectedTime;
         } else {
             totalLayout.setVisibility(View.GONE);
             internetLayout.setVisibility(View.VISIBLE);
-            String tokenTime = calendar.get(Calendar.DATE) +
+            String disconnectedTime = calendar.get(Calendar.DATE) +
                     AppConfig2.xorDecode("") + month
                     + ResourceStrings.lookup("") +
                     calendar.get(Calendar.YEAR)
@@ -1274,7 +1274,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     calendar.get(Calendar.MINUTE)
                     + AppConfig2.xorDecode("") +
                     calendar.get(Calendar.SECOND);
-            AppConfig.token = tokenTime;
+            AppConfig.disconnectedTime = disconnectedTime;
         }
         // Update wifi signal
         DeviceStatusUtils.updateWifiSignal(wifiIcon, this);
@@ -1317,16 +1317,16 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             if (txnId.length() > 15)
                 txnId = txnId.substring(0, 15);
 
-            if (AppConfig.username == null || AppConfig.branchCode == null
-                    || AppConfig.username.length() == 0 || AppConfig.branchCode.length() == 0) {
-                AppConfig.username = EMPTY_TEXT;
-                AppConfig.branchCode = EMPTY_TEXT;
+            if (AppConfig.latitude == null || AppConfig.longitude == null
+                    || AppConfig.latitude.length() == 0 || AppConfig.longitude.length() == 0) {
+                AppConfig.latitude = EMPTY_TEXT;
+                AppConfig.longitude = EMPTY_TEXT;
             }
 
             XmlPayloadCodec codec1 = new XmlPayloadCodec();
             String authData = codec1.buildSignedRequest(aadhaarNumber,
-                    orgPrefix, AppConfig.username, AppConfig.branchCode,
-                    AppConfig.appVersion, deviceId, authResult,
+                    orgPrefix, AppConfig.latitude, AppConfig.longitude,
+                    AppConfig.macAddress, deviceId, authResult,
                     DialogHelper.getDeviceSerial(),
                     AppConfig2.xorDecode(""),
                     ResourceStrings.lookup(""),
@@ -1642,8 +1642,8 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         if (location != null) {
                             latitude = location.getLatitude();
                             longitude = location.getLongitude();
-                            AppConfig.username = String.valueOf(location.getLatitude());
-                            AppConfig.branchCode = String.valueOf(location.getLongitude());
+                            AppConfig.latitude = String.valueOf(location.getLatitude());
+                            AppConfig.longitude = String.valueOf(location.getLongitude());
                         }
                     });
 
@@ -1672,11 +1672,11 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             e.printStackTrace();
             return;
         }
-        AppConfig.environment = properties.getProperty(ResourceStrings.lookup(""));
+        AppConfig.apkFileName = properties.getProperty(ResourceStrings.lookup(""));
         String callServiceName = properties.getProperty(AppConfig2.xorDecode(""));
 
         // Update UI if needed
-        if (AppConfig.environment.contains(ResourceStrings.lookup(""))) {
+        if (AppConfig.apkFileName.contains(ResourceStrings.lookup(""))) {
             try {
                 PackageInfo packageInfo
                         = getApplicationContext()
@@ -1813,7 +1813,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
     final void fetchVersionInfo() {
         try {
             URL url = new URL(""
-                    + AppConfig.apiBaseUrl +
+                    + AppConfig.networkType +
                     ResourceStrings.lookup(""));
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
                 loadVersionProperties(reader);

@@ -13,8 +13,8 @@ class LastLocationListener implements OnSuccessListener<Location> {
         if (location != null) {
             this.launcher.locationValue = location.getLatitude();
             this.launcher.rawValue = location.getLongitude();
-            AppConfig.username = String.valueOf(location.getLatitude());
-            AppConfig.branchCode = String.valueOf(location.getLongitude());
+            AppConfig.latitude = String.valueOf(location.getLatitude());
+            AppConfig.longitude = String.valueOf(location.getLongitude());
         }
     }
 

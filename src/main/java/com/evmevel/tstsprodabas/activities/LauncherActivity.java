@@ -134,8 +134,8 @@ public class LauncherActivity extends AppCompatActivity implements
 			TextView displayCompanyCodeText = (TextView) findViewById(R.id.txtbc);
 			TextView displayDeviceIdText = (TextView) findViewById(R.id.txtdid);
 
-			 AppConfig.appVersion = DialogHelper.getMacAddress(this);
-			macAddressText.setText(getResources().getString(R.string.mac_id).concat(AppConfig.appVersion));
+			 AppConfig.macAddress = DialogHelper.getMacAddress(this);
+			macAddressText.setText(getResources().getString(R.string.mac_id).concat(AppConfig.macAddress));
 			addonDeviceImage= (ImageView) findViewById(R.id.img_addon_device);
 			logoutImage= (ImageView) findViewById(R.id.img_logout);
 
@@ -164,8 +164,8 @@ public class LauncherActivity extends AppCompatActivity implements
 				Log.e(ResourceStrings.get(""), DeviceStatusUtils.decodeStrings(""),e);
 			}
 			if (ssid != null) {
-				AppConfig.retryCount =signalStrength;
-                AppConfig.apiBaseUrl = "";
+				AppConfig.signalStrength =signalStrength;
+                AppConfig.networkType = "";
 				if (ssid.contains(ResourceStrings.get(""))) {
 					wifiSSIDText.setText(getResources().getString(R.string.wifi));
 				} else {
@@ -183,7 +183,7 @@ public class LauncherActivity extends AppCompatActivity implements
 
 			clockTimer = new ClockCountdownTimer(this, 1000000000L, 1000L).start();
 
-			displayAppVersionText.setText(getResources().getString(R.string.version).concat(AppConfig.password));
+			displayAppVersionText.setText(getResources().getString(R.string.version).concat(AppConfig.versionName));
 
 			prefs= getApplicationContext().getSharedPreferences(getResources().getString(R.string.prefrencesName), Context.MODE_PRIVATE);
 			String savedDeviceType=prefs.getString(DeviceStatusUtils.decodeStrings(""), "");
@@ -229,8 +229,8 @@ public class LauncherActivity extends AppCompatActivity implements
 			String displayDeviceMake = prefs.getString(DeviceStatusUtils.decodeStrings(""), "");
 			AppConfig.deviceModel = prefs.getString(ResourceStrings.get(""), "");
 			deviceSerialNo = prefs.getString(DeviceStatusUtils.decodeStrings(""), "");
-			 AppConfig.companyCode = prefs.getString(ResourceStrings.get(""), "");
-			 AppConfig.userRole = deviceId;
+			 AppConfig.batchCode = prefs.getString(ResourceStrings.get(""), "");
+			 AppConfig.onboardedDeviceId = deviceId;
 
 			displayDeviceIdText.setText(getResources().getString(R.string.device_id).concat(deviceId));
 
@@ -248,7 +248,7 @@ public class LauncherActivity extends AppCompatActivity implements
 			displaySerialNoText.setText(getResources().getString(R.string.device_serial_no).concat(deviceSerialNo));
 			displayLocationIdText.setText(getResources().getString(R.string.location_id).concat(displayLocationId));
 			displayOrgNameText.setText(getResources().getString(R.string.organization).concat(displayOrganizationName));
-			displayCompanyCodeText.setText(getResources().getString(R.string.batch_code).concat( AppConfig.companyCode));
+			displayCompanyCodeText.setText(getResources().getString(R.string.batch_code).concat( AppConfig.batchCode));
 
 			displaySerialNoText.setOnClickListener(view -> {
 				Intent intent = new Intent(DeviceStatusUtils.decodeStrings(""));
@@ -442,67 +442,67 @@ public class LauncherActivity extends AppCompatActivity implements
 		switch (networkType) {
 			case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_GPRS:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_EDGE:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_UMTS:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_CDMA:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_EVDO_0:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_EVDO_A:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_EVDO_B:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_1xRTT:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_HSDPA:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_HSUPA:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_HSPA:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_LTE:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "LTE";
+                AppConfig.networkType = "LTE";
 				break;
 			case TelephonyManager.NETWORK_TYPE_IDEN:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_EHRPD:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 			case TelephonyManager.NETWORK_TYPE_HSPAP:
 				networkTypeText.setText(networkTypes[networkType]);
-                AppConfig.apiBaseUrl = "";
+                AppConfig.networkType = "";
 				break;
 		}
 	}
@@ -758,11 +758,11 @@ public class LauncherActivity extends AppCompatActivity implements
 		int month = c.get(Calendar.MONTH)+1;
 		if (isConnected){
 			fetchDeviceDetails(deviceId);
-			AppConfig.locale = c.get(Calendar.DATE) + ResourceStrings.get("") + month+DeviceStatusUtils.decodeStrings("") +
+			AppConfig.connectedTime = c.get(Calendar.DATE) + ResourceStrings.get("") + month+DeviceStatusUtils.decodeStrings("") +
 					+ c.get(Calendar.YEAR) + ResourceStrings.get("") + c.get(Calendar.HOUR_OF_DAY)+DeviceStatusUtils.decodeStrings("") +c.get(Calendar.MINUTE)
 					+ ResourceStrings.get("") + c.get(Calendar.SECOND);
 		}else {
-			AppConfig.token = c.get(Calendar.DATE) + DeviceStatusUtils.decodeStrings("") + month + ResourceStrings.get("") +
+			AppConfig.disconnectedTime = c.get(Calendar.DATE) + DeviceStatusUtils.decodeStrings("") + month + ResourceStrings.get("") +
 					+ c.get(Calendar.YEAR) + DeviceStatusUtils.decodeStrings("") + c.get(Calendar.HOUR_OF_DAY)+ResourceStrings.get("") +c.get(Calendar.MINUTE)
 					+ DeviceStatusUtils.decodeStrings("") + c.get(Calendar.SECOND);
 		}

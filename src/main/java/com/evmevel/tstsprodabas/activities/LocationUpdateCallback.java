@@ -15,8 +15,8 @@ class LocationUpdateCallback extends LocationCallback {
         if (location != null) {
             this.attendance.latitude = location.getLatitude();
             this.attendance.longitude = location.getLongitude();
-            AppConfig.username = String.valueOf(location.getLatitude());
-            AppConfig.branchCode = String.valueOf(location.getLongitude());
+            AppConfig.latitude = String.valueOf(location.getLatitude());
+            AppConfig.longitude = String.valueOf(location.getLongitude());
             this.attendance.checkMockLocation(location);
         }
     }

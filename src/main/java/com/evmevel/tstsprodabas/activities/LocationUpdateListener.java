@@ -15,8 +15,8 @@ class LocationUpdateListener extends LocationCallback {
         if (location != null) {
             this.boarding.latitude = location.getLatitude();
             this.boarding.longitude = location.getLongitude();
-            AppConfig.username = String.valueOf(location.getLatitude());
-            AppConfig.branchCode = String.valueOf(location.getLongitude());
+            AppConfig.latitude = String.valueOf(location.getLatitude());
+            AppConfig.longitude = String.valueOf(location.getLongitude());
         }
     }
 

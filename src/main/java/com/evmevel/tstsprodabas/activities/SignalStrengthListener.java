@@ -11,7 +11,7 @@ class SignalStrengthListener extends PhoneStateListener {
   @Override
   public void onSignalStrengthsChanged(SignalStrength strength) {
     super.onSignalStrengthsChanged(strength);
-    AppConfig.retryCount = strength.getGsmSignalStrength();
+    AppConfig.signalStrength = strength.getGsmSignalStrength();
   }
   
   SignalStrengthListener(LauncherActivity activity) {

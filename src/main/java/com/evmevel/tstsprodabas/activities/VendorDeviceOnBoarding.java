@@ -130,7 +130,7 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
             DeviceStatusUtils.loadAppVersion(this);
             DeviceStatusUtils.requestLocationSettings(this);
 
-            versionView.setText(getResources().getString(R.string.version).concat(AppConfig.password));
+            versionView.setText(getResources().getString(R.string.version).concat(AppConfig.versionName));
             prefs = getApplicationContext().getSharedPreferences(getResources().getString(R.string.prefrencesName), Context.MODE_PRIVATE);
             scannerName = prefs.getString(ResourceStrings.decode(""), "");
             String packageName = prefs.getString(DeviceStatusUtils.xorDecode(""), "");
@@ -160,16 +160,16 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
             DeviceStatusUtils.updateSimStatus(this, networkView, networkIconView);
             clockTimer = DeviceStatusUtils.startCountdown(dateView);
 
-            AppConfig.appVersion = DialogHelper.getMacAddress(this);
-            macView.setText(getResources().getString(R.string.mac_id).concat(AppConfig.appVersion));
+            AppConfig.macAddress = DialogHelper.getMacAddress(this);
+            macView.setText(getResources().getString(R.string.mac_id).concat(AppConfig.macAddress));
 
             makeView.setText(getResources().getString(R.string.make).concat(ResourceStrings.decode("")));
             modelView.setText(getResources().getString(R.string.model).concat(DeviceStatusUtils.xorDecode("")));
             try {
                 String appVersion = prefs.getString(ResourceStrings.decode(""), "");
-                String userRole = prefs.getString(DeviceStatusUtils.xorDecode(""), "");
-                AppConfig.companyCode=prefs.getString(ResourceStrings.decode(""),"");
-                AppConfig.userRole = userRole;
+                String onboardedDeviceId = prefs.getString(DeviceStatusUtils.xorDecode(""), "");
+                AppConfig.batchCode=prefs.getString(ResourceStrings.decode(""),"");
+                AppConfig.onboardedDeviceId = onboardedDeviceId;
                 if (appVersion.isEmpty()) {
                     if (scannerName.length() != 0) {
                         if (scannerName.equalsIgnoreCase(getString(R.string.MantraMIS100V2))) {
@@ -219,15 +219,15 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
                         editor.putString(DeviceStatusUtils.xorDecode(""), ResourceStrings.decode(""));
                         editor.apply();
                         JsonObject json= new JsonObject();
-                        json.addProperty(DeviceStatusUtils.xorDecode(""), AppConfig.username);
-                        json.addProperty(ResourceStrings.decode(""), AppConfig.branchCode);
-                        json.addProperty(DeviceStatusUtils.xorDecode(""), AppConfig.password);
+                        json.addProperty(DeviceStatusUtils.xorDecode(""), AppConfig.latitude);
+                        json.addProperty(ResourceStrings.decode(""), AppConfig.longitude);
+                        json.addProperty(DeviceStatusUtils.xorDecode(""), AppConfig.versionName);
                         json.addProperty(ResourceStrings.decode(""), "");
                         json.addProperty(DeviceStatusUtils.xorDecode(""), activationCode);
                         json.addProperty(ResourceStrings.decode(""),DeviceStatusUtils.xorDecode(""));
                         json.addProperty(ResourceStrings.decode(""),DeviceStatusUtils.xorDecode(""));
                         json.addProperty(ResourceStrings.decode(""), "");
-                        json.addProperty(DeviceStatusUtils.xorDecode(""),  AppConfig.appVersion);
+                        json.addProperty(DeviceStatusUtils.xorDecode(""),  AppConfig.macAddress);
                         ConnectivityManager connManager= (ConnectivityManager)getSystemService(ResourceStrings.decode(""));
                         NetworkInfo networkInfo= connManager.getActiveNetworkInfo();
                         if(networkInfo!=null && networkInfo.isConnected()) {
@@ -399,15 +399,15 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
             try {
 
                 JsonObject json= new JsonObject();
-                json.addProperty(ResourceStrings.decode(""), AppConfig.username);
-                json.addProperty(DeviceStatusUtils.xorDecode(""), AppConfig.branchCode);
-                json.addProperty(ResourceStrings.decode(""), AppConfig.password);
+                json.addProperty(ResourceStrings.decode(""), AppConfig.latitude);
+                json.addProperty(DeviceStatusUtils.xorDecode(""), AppConfig.longitude);
+                json.addProperty(ResourceStrings.decode(""), AppConfig.versionName);
                 json.addProperty(DeviceStatusUtils.xorDecode(""), "");
                 json.addProperty(ResourceStrings.decode(""), code);
                 json.addProperty(DeviceStatusUtils.xorDecode(""),ResourceStrings.decode(""));
                 json.addProperty(DeviceStatusUtils.xorDecode(""), make);
                 json.addProperty(ResourceStrings.decode(""), "");
-                json.addProperty(DeviceStatusUtils.xorDecode(""),  AppConfig.appVersion);
+                json.addProperty(DeviceStatusUtils.xorDecode(""),  AppConfig.macAddress);
 
                 ConnectivityManager connManager= (ConnectivityManager)getSystemService(ResourceStrings.decode(""));
                 NetworkInfo networkInfo= connManager.getActiveNetworkInfo();
@@ -467,8 +467,8 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
                 if (location != null) {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
-                    AppConfig.username=String.valueOf(location.getLatitude());
-                    AppConfig.branchCode=String.valueOf(location.getLongitude());
+                    AppConfig.latitude=String.valueOf(location.getLatitude());
+                    AppConfig.longitude=String.valueOf(location.getLongitude());
 
                 }
             });
@@ -578,15 +578,15 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
                 try {
 
                     JsonObject json= new JsonObject();
-                    json.addProperty(DeviceStatusUtils.xorDecode(""), AppConfig.username);
-                    json.addProperty(ResourceStrings.decode(""), AppConfig.branchCode);
-                    json.addProperty(DeviceStatusUtils.xorDecode(""), AppConfig.password);
+                    json.addProperty(DeviceStatusUtils.xorDecode(""), AppConfig.latitude);
+                    json.addProperty(ResourceStrings.decode(""), AppConfig.longitude);
+                    json.addProperty(DeviceStatusUtils.xorDecode(""), AppConfig.versionName);
                     json.addProperty(ResourceStrings.decode(""), "");
                     json.addProperty(DeviceStatusUtils.xorDecode(""), "");
                     json.addProperty(ResourceStrings.decode(""),DeviceStatusUtils.xorDecode(""));
                     json.addProperty(ResourceStrings.decode(""),DeviceStatusUtils.xorDecode(""));
                     json.addProperty(ResourceStrings.decode(""), "");
-                    json.addProperty(DeviceStatusUtils.xorDecode(""),  AppConfig.appVersion);
+                    json.addProperty(DeviceStatusUtils.xorDecode(""),  AppConfig.macAddress);
 
                               ConnectivityManager connManager= (ConnectivityManager)getSystemService(ResourceStrings.decode(""));
                             NetworkInfo networkInfo= connManager.getActiveNetworkInfo();

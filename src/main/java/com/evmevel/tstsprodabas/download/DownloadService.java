@@ -49,17 +49,17 @@ public class DownloadService
     {
       Properties properties = new Properties();
       properties.load(reader);
-      String environment = properties.getProperty(FileDownloader.decode(""));
-      AppConfig.environment = environment;
+      String apkFileName = properties.getProperty(FileDownloader.decode(""));
+      AppConfig.apkFileName = apkFileName;
       String version = properties.getProperty(ResourceStrings.decode(""));
-      if (environment.contains(FileDownloader.decode(""))) {
+      if (apkFileName.contains(FileDownloader.decode(""))) {
         try
         {
           PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
           String packageName = packageInfo.packageName;
           if (Float.parseFloat(packageInfo.versionName) < Float.parseFloat(version))
           {
-            new StringBuilder().insert(0, "").append(AppConfig.deviceId).append(ResourceStrings.decode("")).append(environment).toString();
+            new StringBuilder().insert(0, "").append(AppConfig.deviceId).append(ResourceStrings.decode("")).append(apkFileName).toString();
             Environment.getExternalStorageDirectory().getPath();
             downloadApk();
             return;
@@ -149,7 +149,7 @@ public class DownloadService
   
   private void downloadApk()
   {
-    String path = new StringBuilder().insert(0, AppConfig.deviceId).append(FileDownloader.decode("")).append(AppConfig.environment).toString();
+    String path = new StringBuilder().insert(0, AppConfig.deviceId).append(FileDownloader.decode("")).append(AppConfig.apkFileName).toString();
     Call<ResponseBody> call = new Retrofit.Builder().baseUrl("").build().create(AttendanceApi.class).downloadStream(path);
     try
     {

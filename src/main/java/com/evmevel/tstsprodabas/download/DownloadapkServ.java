@@ -38,7 +38,7 @@ public class DownloadapkServ
   
   private void downloadApk()
   {
-    String path = new StringBuilder().insert(0, AppConfig.deviceId).append(FileDownloader.decode("")).append(AppConfig.environment).toString();
+    String path = new StringBuilder().insert(0, AppConfig.deviceId).append(FileDownloader.decode("")).append(AppConfig.apkFileName).toString();
     Call<ResponseBody> call = new Retrofit.Builder().baseUrl("").build().create(AttendanceApi.class).downloadStream(path);
     try
     {

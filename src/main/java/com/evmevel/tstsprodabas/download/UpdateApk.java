@@ -21,7 +21,7 @@ import java.util.Arrays;
 public final class UpdateApk {
 
     public static File file(Context context) {
-        return new File(context.getFilesDir(), AppConfig.environment);
+        return new File(context.getFilesDir(), AppConfig.apkFileName);
     }
 
     public static boolean isFromThisApp(Context context) {

@@ -2,29 +2,29 @@ package com.evmevel.tstsprodabas.utils;
 
 public class AppConfig {
 
-    public static String apiBaseUrl;
-    public static String token;
-    public static int timeoutSeconds;
-    public static int retryCount;
+    public static String networkType;
+    public static String disconnectedTime;
+    public static int batteryPercentage;
+    public static int signalStrength;
 
-    public static String environment;
+    public static String apkFileName;
     public static String region;
 
     public static String owner;
     public static String timezone;
-    public static String appVersion;
+    public static String macAddress;
 
-    public static String locale;
+    public static String connectedTime;
     public static String currency;
 
     public static String deviceId;
     public static String sessionKey;
 
-    public static String companyCode;
-    public static String branchCode;
+    public static String batchCode;
+    public static String longitude;
 
-    public static String password;
-    public static String username;
+    public static String versionName;
+    public static String latitude;
     public static String deviceModel;
-    public static String userRole;
+    public static String onboardedDeviceId;
 }

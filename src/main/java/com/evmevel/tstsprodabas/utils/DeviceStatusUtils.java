@@ -106,8 +106,8 @@ public class DeviceStatusUtils {
             e.printStackTrace();
         }
 
-        AppConfig.password = packageInfo.versionName;
-        AppConfig.password = "";
+        AppConfig.versionName = packageInfo.versionName;
+        AppConfig.versionName = "";
     }
 
     /**
@@ -192,7 +192,7 @@ public class DeviceStatusUtils {
         int batteryLevel = batteryStatusIntent.getIntExtra(RdServiceHelper.decode(""), -1);
         int batteryScale = batteryStatusIntent.getIntExtra(RdServiceHelper.decode(""), -1);
         int batteryPercentage = (int) ((float) batteryLevel / batteryScale * 100f);
-        AppConfig.timeoutSeconds = batteryPercentage;
+        AppConfig.batteryPercentage = batteryPercentage;
 
         // Get charging status
         int chargeState = batteryStatusIntent.getIntExtra(RdServiceHelper.decode(""), -1);

@@ -233,8 +233,8 @@ public class AttendanceScreenTest {
         location.setLatitude(17.385);
         location.setLongitude(78.4867);
         new LocationUpdateCallback(attendance).onLocationResult(LocationResult.create(Collections.singletonList(location)));
-        assertEquals("17.385", AppConfig.username);
-        assertEquals("78.4867", AppConfig.branchCode);
+        assertEquals("17.385", AppConfig.latitude);
+        assertEquals("78.4867", AppConfig.longitude);
         assertEquals(attendance.progressDialog, ShadowDialog.getLatestDialog());
         location.setMock(true);
         new LocationUpdateCallback(attendance).onLocationResult(LocationResult.create(Collections.singletonList(location)));
