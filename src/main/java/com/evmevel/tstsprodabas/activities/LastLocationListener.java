@@ -11,8 +11,8 @@ class LastLocationListener implements OnSuccessListener<Location> {
     @Override
     public void onSuccess(Location location) {
         if (location != null) {
-            this.launcher.locationValue = location.getLatitude();
-            this.launcher.rawValue = location.getLongitude();
+            this.launcher.latitude = location.getLatitude();
+            this.launcher.longitude = location.getLongitude();
             AppConfig.latitude = String.valueOf(location.getLatitude());
             AppConfig.longitude = String.valueOf(location.getLongitude());
         }

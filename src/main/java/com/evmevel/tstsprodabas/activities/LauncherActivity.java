@@ -91,7 +91,7 @@ public class LauncherActivity extends AppCompatActivity implements
 	TextView batteryText;
 	private FusedLocationProviderClient locationClient;
 	private LocationCallback locationCallback;
-	double locationValue,rawValue;
+	double latitude,longitude;
 	ImageView punchImage,registerImage;
 	AlertDialog alertDialog;
 	protected Context dialogContext;
@@ -113,40 +113,40 @@ public class LauncherActivity extends AppCompatActivity implements
 
 			DeviceStatusUtils.requestLocationSettings(LauncherActivity.this);
 
-			TextView macAddressText = (TextView) findViewById(R.id.txtmacAddress);
-			networkTypeText= (TextView) findViewById(R.id.txtwnetworkname);
+			TextView macAddressText = findViewById(R.id.txtmacAddress);
+			networkTypeText= findViewById(R.id.txtwnetworkname);
 			batteryText = findViewById(R.id.txtBattery);
-			TextView wifiSSIDText = (TextView) findViewById(R.id.tvwifiname);
+			TextView wifiSSIDText = findViewById(R.id.tvwifiname);
 			dateText = findViewById(R.id.txtDate);
 			timeText = findViewById(R.id.txtTime);
-			TextView displayLocationIdText = (TextView) findViewById(R.id.tvlocId);
-			TextView displayOrgNameText = (TextView) findViewById(R.id.txtorgname);
-			TextView displayAppVersionText = (TextView) findViewById(R.id.txtVersion);
-			TextView displayDeviceModelText = (TextView) findViewById(R.id.tvmodel);
-			TextView displayDeviceMakeText = (TextView) findViewById(R.id.tvmake);
+			TextView displayLocationIdText = findViewById(R.id.tvlocId);
+			TextView displayOrgNameText = findViewById(R.id.txtorgname);
+			TextView displayAppVersionText = findViewById(R.id.txtVersion);
+			TextView displayDeviceModelText = findViewById(R.id.tvmodel);
+			TextView displayDeviceMakeText = findViewById(R.id.tvmake);
 			registerImage= findViewById(R.id.imgRegAtt);
 			deviceMgmtImage= findViewById(R.id.imgDevMgmt);
 			ImageView rdServiceImage= findViewById(R.id.imgRdservice);
 			punchImage= findViewById(R.id.imgAttpunch);
-			ImageView btnOne= findViewById(R.id.imgAttActivation);
-			ImageView settingImage= (ImageView) findViewById(R.id.imgsettings);
-			TextView displaySerialNoText = (TextView) findViewById(R.id.tvserialno);
-			TextView displayCompanyCodeText = (TextView) findViewById(R.id.txtbc);
-			TextView displayDeviceIdText = (TextView) findViewById(R.id.txtdid);
+			ImageView activationImage= findViewById(R.id.imgAttActivation);
+			ImageView settingImage= findViewById(R.id.imgsettings);
+			TextView displaySerialNoText = findViewById(R.id.tvserialno);
+			TextView displayBatchCodeText = findViewById(R.id.txtbc);
+			TextView displayDeviceIdText = findViewById(R.id.txtdid);
 
 			 AppConfig.macAddress = DialogHelper.getMacAddress(this);
 			macAddressText.setText(getResources().getString(R.string.mac_id).concat(AppConfig.macAddress));
-			addonDeviceImage= (ImageView) findViewById(R.id.img_addon_device);
-			logoutImage= (ImageView) findViewById(R.id.img_logout);
+			addonDeviceImage= findViewById(R.id.img_addon_device);
+			logoutImage= findViewById(R.id.img_logout);
 
 			registerImage.setVisibility(View.GONE);
 			deviceMgmtImage.setVisibility(View.GONE);
 			addonDeviceImage.setVisibility(View.GONE);
 			settingImage.setVisibility(View.GONE);
 			rdServiceImage.setVisibility(View.GONE);
-			btnOne.setVisibility(View.GONE);
-			attendanceSummaryImage= (ImageView) findViewById(R.id.img_attendace_summary);
-			userManualImage= (ImageView) findViewById(R.id.imgAttusermanual);
+			activationImage.setVisibility(View.GONE);
+			attendanceSummaryImage= findViewById(R.id.img_attendace_summary);
+			userManualImage= findViewById(R.id.imgAttusermanual);
 			Context context= getApplicationContext();
 
 			String ssid = null;
@@ -248,7 +248,7 @@ public class LauncherActivity extends AppCompatActivity implements
 			displaySerialNoText.setText(getResources().getString(R.string.device_serial_no).concat(deviceSerialNo));
 			displayLocationIdText.setText(getResources().getString(R.string.location_id).concat(displayLocationId));
 			displayOrgNameText.setText(getResources().getString(R.string.organization).concat(displayOrganizationName));
-			displayCompanyCodeText.setText(getResources().getString(R.string.batch_code).concat( AppConfig.batchCode));
+			displayBatchCodeText.setText(getResources().getString(R.string.batch_code).concat( AppConfig.batchCode));
 
 			displaySerialNoText.setOnClickListener(view -> {
 				Intent intent = new Intent(DeviceStatusUtils.decodeStrings(""));
@@ -382,11 +382,11 @@ public class LauncherActivity extends AppCompatActivity implements
 		mAlertDialog.setCancelable(false);
 		mAlertDialog.show();
 		mAlertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		Button btn_gobackID = (Button) view.findViewById(R.id.btntgoback);
-		Button btn_cancel = (Button) view.findViewById(R.id.btncancel);
-		EditText et_password = (EditText) view.findViewById(R.id.edtPassword);
-		ImageView imgclear = (ImageView) view.findViewById(R.id.imgclose);
-		TextView txtresult = (TextView) view.findViewById(R.id.txtresult);
+		Button btn_gobackID = view.findViewById(R.id.btntgoback);
+		Button btn_cancel = view.findViewById(R.id.btncancel);
+		EditText et_password = view.findViewById(R.id.edtPassword);
+		ImageView imgclear = view.findViewById(R.id.imgclose);
+		TextView txtresult = view.findViewById(R.id.txtresult);
 
 		imgclear.setOnClickListener(v -> mAlertDialog.dismiss());
 
@@ -687,13 +687,13 @@ public class LauncherActivity extends AppCompatActivity implements
 		addDeviceAlertDialog.setCancelable(false);
 		addDeviceAlertDialog.show();
 		addDeviceAlertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		Button btn_cancleID = (Button) view.findViewById(R.id.btn_cancle_ID);
-		Button btn_submitID = (Button) view.findViewById(R.id.btn_submit_ID);
-		Spinner spn_device_type_list = (Spinner) view.findViewById(R.id.spr_device_type_list);
+		Button btn_cancleID = view.findViewById(R.id.btn_cancle_ID);
+		Button btn_submitID = view.findViewById(R.id.btn_submit_ID);
+		Spinner spn_device_type_list = view.findViewById(R.id.spr_device_type_list);
 		Spinner spn_device_names_list =  view.findViewById(R.id.spn_device_names_list);
-		ImageView imgclose = (ImageView) view.findViewById(R.id.imgclose);
-		TextView txt_defaultScannerNameID=(TextView) view.findViewById(R.id.txt_defaultScannerNameID);
-		serialNoText = (TextView) view.findViewById(R.id.txt_SerialNoID);
+		ImageView imgclose = view.findViewById(R.id.imgclose);
+		TextView txt_defaultScannerNameID=view.findViewById(R.id.txt_defaultScannerNameID);
+		serialNoText = view.findViewById(R.id.txt_SerialNoID);
 
 		deviceTypeAdapter = new ArrayAdapter<String>(LauncherActivity.this,android.R.layout.simple_spinner_item,deviceTypes);
 		deviceTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -794,12 +794,12 @@ public class LauncherActivity extends AppCompatActivity implements
 		mAlertDialog.setCancelable(false);
 		mAlertDialog.show();
 		mAlertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		Button cancle_alert_id = (Button) view.findViewById(R.id.btn_cancleID);
-		ImageView img_close = (ImageView) view.findViewById(R.id.imgclose);
-		TextView txt_attendee_countID = (TextView) view.findViewById(R.id.txt_attendee_countID);
-		TextView txt_marked_attendaceID = (TextView) view.findViewById(R.id.txt_marked_attendaceID);
-		TextView txt_not_markedID = (TextView) view.findViewById(R.id.txt_not_markedID);
-		TextView txt_total_attemptsID = (TextView) view.findViewById(R.id.txt_total_attemptsID);
+		Button cancle_alert_id = view.findViewById(R.id.btn_cancleID);
+		ImageView img_close = view.findViewById(R.id.imgclose);
+		TextView txt_attendee_countID = view.findViewById(R.id.txt_attendee_countID);
+		TextView txt_marked_attendaceID = view.findViewById(R.id.txt_marked_attendaceID);
+		TextView txt_not_markedID = view.findViewById(R.id.txt_not_markedID);
+		TextView txt_total_attemptsID = view.findViewById(R.id.txt_total_attemptsID);
 		txt_attendee_countID.setText(attendanceAttendee);
 		txt_marked_attendaceID.setText(markedAttendee);
 		txt_not_markedID.setText(notMarkedAttendee);
@@ -833,10 +833,10 @@ public class LauncherActivity extends AppCompatActivity implements
 				mAlertDialog.setCancelable(false);
 				mAlertDialog.setCanceledOnTouchOutside(false);
 				mAlertDialog.show();
-				TextView textView = (TextView) mAlertDialogView.findViewById(R.id.txtresult);
-				TextView textViewText = (TextView) mAlertDialogView.findViewById(R.id.txtTitle);
+				TextView textView = mAlertDialogView.findViewById(R.id.txtresult);
+				TextView textViewText = mAlertDialogView.findViewById(R.id.txtTitle);
 				textViewText.setText(getResources().getString(R.string.scanner_status));
-				ImageView imageView = (ImageView) mAlertDialogView.findViewById(R.id.imgclose);
+				ImageView imageView = mAlertDialogView.findViewById(R.id.imgclose);
 				imageView.setOnClickListener(str -> mAlertDialog.dismiss());
 				if (deviceMake.equalsIgnoreCase(getString(R.string.Mantra))) {
 					textView.setText(ResourceStrings.get("").concat(deviceMake).concat(DeviceStatusUtils.decodeStrings("")).
@@ -845,7 +845,7 @@ public class LauncherActivity extends AppCompatActivity implements
 					textView.setText(DeviceStatusUtils.decodeStrings("").concat(deviceMake).
 							concat(ResourceStrings.get("")));
 				}
-				Button btntgoback = (Button) mAlertDialogView.findViewById(R.id.btntgoback);
+				Button btntgoback = mAlertDialogView.findViewById(R.id.btntgoback);
 				btntgoback.setOnClickListener(str->{
 					if (!DialogHelper.isRdServiceInstalled(rdServicePackage,this)){
 						Toast.makeText(getApplicationContext(),ResourceStrings.get(""),Toast.LENGTH_LONG).show();

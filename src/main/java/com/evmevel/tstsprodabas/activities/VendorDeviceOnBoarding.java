@@ -98,29 +98,29 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.acitivity_devicevendoronboarding);
-            internetLayout = (LinearLayout) findViewById(R.id.llinternet);
-            totalLayout = (LinearLayout) findViewById(R.id.lltotal);
-            activationCodeInput = (EditText) findViewById(R.id.edtActivationCode);
-            final TextView macView = (TextView) findViewById(R.id.txtmacaddress);
-            final TextView scannerNameView = (TextView) findViewById(R.id.txtScannerName);
-            final TextView dateView = (TextView) findViewById(R.id.txttimendate);
-            makeView = (TextView) findViewById(R.id.txtMake);
-            modelView = (TextView) findViewById(R.id.txtModel);
-            TextView networkView = (TextView) findViewById(R.id.txtNetworkoperatorName);
-            TextView scannersView = (TextView) findViewById(R.id.txtScanners);
-            Button button = (Button) findViewById(R.id.btnok);
-            noteView = (TextView) findViewById(R.id.txtNote);
-            TextView versionView = (TextView) findViewById(R.id.txtVersion);
-            ImageView homeView = (ImageView) findViewById(R.id.home);
-            batteryView = (TextView) findViewById(R.id.battery);
-            wifiIcon = (ImageView) findViewById(R.id.wifi);
-            ImageView noHomeView = (ImageView) findViewById(R.id.imgnoHome);
-            ImageView networkIconView = (ImageView) findViewById(R.id.network);
-            searchButton = (Button) findViewById(R.id.btnsearch);
-            orgNameView = (TextView) findViewById(R.id.txt_orgname);
-            orgIdView = (TextView) findViewById(R.id.txt_orgId);
-            statusLayout = (LinearLayout) findViewById(R.id.ll_status_displayId);
-            Button cancelButton = (Button) findViewById(R.id.btnCancelId);
+            internetLayout = findViewById(R.id.llinternet);
+            totalLayout = findViewById(R.id.lltotal);
+            activationCodeInput = findViewById(R.id.edtActivationCode);
+            final TextView macView = findViewById(R.id.txtmacaddress);
+            final TextView scannerNameView = findViewById(R.id.txtScannerName);
+            final TextView dateView = findViewById(R.id.txttimendate);
+            makeView = findViewById(R.id.txtMake);
+            modelView = findViewById(R.id.txtModel);
+            TextView networkView = findViewById(R.id.txtNetworkoperatorName);
+            TextView scannersView = findViewById(R.id.txtScanners);
+            Button button = findViewById(R.id.btnok);
+            noteView = findViewById(R.id.txtNote);
+            TextView versionView = findViewById(R.id.txtVersion);
+            ImageView homeView = findViewById(R.id.home);
+            batteryView = findViewById(R.id.battery);
+            wifiIcon = findViewById(R.id.wifi);
+            ImageView noHomeView = findViewById(R.id.imgnoHome);
+            ImageView networkIconView = findViewById(R.id.network);
+            searchButton = findViewById(R.id.btnsearch);
+            orgNameView = findViewById(R.id.txt_orgname);
+            orgIdView = findViewById(R.id.txt_orgId);
+            statusLayout = findViewById(R.id.ll_status_displayId);
+            Button cancelButton = findViewById(R.id.btnCancelId);
 
             locationClient = LocationServices.getFusedLocationProviderClient(this);
 
@@ -340,11 +340,11 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
                 alertDialog.setCanceledOnTouchOutside(false);
                 alertDialog.show();
 
-                TextView txtresult = (TextView) dialogView.findViewById(R.id.txtresult);
-                TextView txtTitle = (TextView) dialogView.findViewById(R.id.txtTitle);
+                TextView txtresult = dialogView.findViewById(R.id.txtresult);
+                TextView txtTitle = dialogView.findViewById(R.id.txtTitle);
                 txtTitle.setText(getResources().getString(R.string.scanner_status));
 
-                ImageView imageView = (ImageView) dialogView.findViewById(R.id.imgclose);
+                ImageView imageView = dialogView.findViewById(R.id.imgclose);
                 imageView.setOnClickListener(v -> alertDialog.dismiss());
                 if (scannerName.equalsIgnoreCase(getString(R.string.Mantra))) {
                     txtresult.setText(new StringBuilder().insert(0, DeviceStatusUtils.xorDecode("")).append(scannerName).append(ResourceStrings.decode("")).append(
@@ -352,7 +352,7 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
                 } else {
                     txtresult.setText(new StringBuilder().insert(0, ResourceStrings.decode("")).append(scannerName).append(DeviceStatusUtils.xorDecode("")).toString());
                 }
-                Button button = (Button) dialogView.findViewById(R.id.btntgoback);
+                Button button = dialogView.findViewById(R.id.btntgoback);
                 button.setOnClickListener(v -> {
 
 

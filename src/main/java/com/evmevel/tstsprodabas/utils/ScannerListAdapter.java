@@ -1,6 +1,5 @@
 package com.evmevel.tstsprodabas.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +49,7 @@ public class ScannerListAdapter extends BaseAdapter {
                     context.getResources().getStringArray(R.array.scannersDescription)[position]);
             if (DialogHelper.isPackageInstalled(
                     context.getResources().getStringArray(R.array.scannersRDServices)[position],
-                    ((Activity) context))) {
+                    context)) {
                 txtScannerDescription.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 
