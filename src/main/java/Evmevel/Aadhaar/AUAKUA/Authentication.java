@@ -205,19 +205,18 @@ public class Authentication {
 			throws InvalidCipherTextException, UnsupportedEncodingException {
 
 		byte[] nonce = new byte[12];
-		byte[] tag = ts.getBytes(AUAKUAParameters.decryptString(""));
+		byte[] timestampBytes = ts.getBytes(AUAKUAParameters.decryptString(""));
 
-		System.arraycopy(tag, tag.length - 12, nonce, 0, 12);
+		System.arraycopy(timestampBytes, timestampBytes.length - 12, nonce, 0, 12);
 		byte[] aad = new byte[16];
 
-		System.arraycopy(tag, tag.length - 16, aad, 0, 16);
+		System.arraycopy(timestampBytes, timestampBytes.length - 16, aad, 0, 16);
 		SecretKey originalKey = new SecretKeySpec(encodedKey, 0, encodedKey.length,
 				AUAKUAParameters.decryptString(""));
 		GCMBlockCipher cipher = createGcmCipher(originalKey, true, nonce, aad);
 
-		byte[] input = plainText;
-		byte[] cipherText = new byte[cipher.getOutputSize(input.length)];
-		int plainTextSize = cipher.processBytes(input, 0, input.length, cipherText, 0);
+		byte[] cipherText = new byte[cipher.getOutputSize(plainText.length)];
+		int plainTextSize = cipher.processBytes(plainText, 0, plainText.length, cipherText, 0);
 
 		try {
 			cipher.doFinal(cipherText, plainTextSize);
@@ -250,7 +249,6 @@ public class Authentication {
 
 			return ft.format(certificateExpiry);
 		} catch (Exception ex) {
-			ex.getMessage();
 			ex.printStackTrace();
 		}
 		return "";
@@ -496,11 +494,11 @@ public class Authentication {
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			Transformer transformer = transformerFactory.newTransformer();
 			DOMSource source = new DOMSource(doc);
-			StringWriter sw1 = new StringWriter();
-			StreamResult result = new StreamResult(sw1);
+			StringWriter writer = new StringWriter();
+			StreamResult result = new StreamResult(writer);
 
 			transformer.transform(source, result);
-			String xml = sw1.toString();
+			String xml = writer.toString();
 			return xml.replaceAll(AUAKUAParameters.decryptString(""), "").trim();
 
 		} catch (Exception ex) {
@@ -542,11 +540,11 @@ public class Authentication {
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			Transformer transformer = transformerFactory.newTransformer();
 			DOMSource source = new DOMSource(doc);
-			StringWriter sw1 = new StringWriter();
-			StreamResult result = new StreamResult(sw1);
+			StringWriter writer = new StringWriter();
+			StreamResult result = new StreamResult(writer);
 
 			transformer.transform(source, result);
-			String xml = sw1.toString();
+			String xml = writer.toString();
 			return xml.replaceAll(AUAKUAParameters.decryptString(""), "").trim();
 
 		} catch (Exception ex) {
@@ -585,13 +583,13 @@ public class Authentication {
 
 	private byte[] sha256Digest(byte[] data) {
 		// Hash the data with the configured digest algorithm and provider
-		String hmacAlgorithm = AUAKUAParameters.decryptString("");
+		String digestAlgorithm = AUAKUAParameters.decryptString("");
 		String provider = AUAKUAParameters.decryptString("");
 
 		MessageDigest messageDigest;
 		byte[] digest = null;
 		try {
-			messageDigest = MessageDigest.getInstance(hmacAlgorithm, provider);
+			messageDigest = MessageDigest.getInstance(digestAlgorithm, provider);
 			messageDigest.reset();
 
 			digest = messageDigest.digest(data);
@@ -606,22 +604,21 @@ public class Authentication {
 	private byte[] encryptAesGcm(byte[] encodedKey, byte[] data, String ts)
 			throws InvalidCipherTextException, UnsupportedEncodingException {
 		byte[] nonce = new byte[12];
-		byte[] tag = ts.getBytes(AUAKUAParameters.decryptString(""));
+		byte[] timestampBytes = ts.getBytes(AUAKUAParameters.decryptString(""));
 
-		System.arraycopy(tag, tag.length - 12, nonce, 0, 12);
+		System.arraycopy(timestampBytes, timestampBytes.length - 12, nonce, 0, 12);
 		byte[] aad = new byte[16];
 
-		System.arraycopy(tag, tag.length - 16, aad, 0, 16);
+		System.arraycopy(timestampBytes, timestampBytes.length - 16, aad, 0, 16);
 
 		SecretKey originalKey = new SecretKeySpec(encodedKey, 0, encodedKey.length,
 				AUAKUAParameters.decryptString(""));
 
 		GCMBlockCipher cipher = createGcmCipher(originalKey, true, nonce, aad);
 
-		byte[] input = data;
-		byte[] cipherText = new byte[cipher.getOutputSize(input.length)];
+		byte[] cipherText = new byte[cipher.getOutputSize(data.length)];
 
-		int plainTextSize = cipher.processBytes(input, 0, input.length, cipherText, 0);
+		int plainTextSize = cipher.processBytes(data, 0, data.length, cipherText, 0);
 		try {
 			cipher.doFinal(cipherText, plainTextSize);
 		} catch (InvalidCipherTextException e) {
@@ -688,9 +685,9 @@ public class Authentication {
 			adhid.setValue(aUAKUAParameters.getAADHAARID());
 			root.setAttributeNode(adhid);
 
-			Attr paramsclassicvaultprop = doc.createAttribute(AUAKUAParameters.decryptString(""));
-			paramsclassicvaultprop.setValue(properties.getProperty(AUAKUAParameters.decryptString("")));
-			root.setAttributeNode(paramsclassicvaultprop);
+			Attr configAttr = doc.createAttribute(AUAKUAParameters.decryptString(""));
+			configAttr.setValue(properties.getProperty(AUAKUAParameters.decryptString("")));
+			root.setAttributeNode(configAttr);
 
 			Attr rrn = doc.createAttribute(AUAKUAParameters.decryptString(""));
 			rrn.setValue(aUAKUAParameters.getRRN());
@@ -770,46 +767,46 @@ public class Authentication {
 				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				Document dataDoc = factory.newDocumentBuilder().parse(is);
 
-				String selementhead = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String skeyValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getTextContent().trim();
 
-				String selementauthdata = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String pidValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getTextContent().trim();
 
-				String selementauthdataatt = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String pidType = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString(""))
 						.getTextContent().trim();
 
-				String selementskey = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String hmacValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getTextContent();
 
-				String selement1 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String lgiValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
-				String selement2 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String liValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
-				String selement3 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String litValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
-				String selement5 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String ridValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
-				String selement4 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String lgitValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
-				String selement6 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String consentValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
 				Element rootNew = doc.createElement(AUAKUAParameters.decryptString(""));
 				Attr ridNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				ridNew.setValue(selement5);
+				ridNew.setValue(ridValue);
 				rootNew.setAttributeNode(ridNew);
 
 				Attr ttNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
@@ -817,47 +814,47 @@ public class Authentication {
 				rootNew.setAttributeNode(ttNew);
 
 				Attr liNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				liNew.setValue(selement2);
+				liNew.setValue(liValue);
 				rootNew.setAttributeNode(liNew);
 
 				Attr litNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				litNew.setValue(selement3);
+				litNew.setValue(litValue);
 				rootNew.setAttributeNode(litNew);
 
 				Attr lgiNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				lgiNew.setValue(selement1);
+				lgiNew.setValue(lgiValue);
 				rootNew.setAttributeNode(lgiNew);
 
 				Attr lgitNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				lgitNew.setValue(selement4);
+				lgitNew.setValue(lgitValue);
 				rootNew.setAttributeNode(lgitNew);
 
 				Attr consentNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				consentNew.setValue(selement6);
+				consentNew.setValue(consentValue);
 				rootNew.setAttributeNode(consentNew);
 
 				root.appendChild(rootNew);
 
 				Element pidNew = doc.createElement(AUAKUAParameters.decryptString(""));
 				Attr tyNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				tyNew.setValue(selementauthdataatt);
+				tyNew.setValue(pidType);
 				pidNew.setAttributeNode(tyNew);
 
-				pidNew.appendChild(doc.createTextNode(selementauthdata));
+				pidNew.appendChild(doc.createTextNode(pidValue));
 				root.appendChild(pidNew);
 
-				Element SKEYNew = doc.createElement(AUAKUAParameters.decryptString(""));
+				Element skeyNew = doc.createElement(AUAKUAParameters.decryptString(""));
 
-				Attr SKEYtyNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				SKEYtyNew.setValue(AUAKUAParameters.decryptString(""));
-				SKEYNew.setAttributeNode(SKEYtyNew);
-				SKEYNew.appendChild(doc.createTextNode(selementhead));
-				root.appendChild(SKEYNew);
+				Attr skeyTyNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
+				skeyTyNew.setValue(AUAKUAParameters.decryptString(""));
+				skeyNew.setAttributeNode(skeyTyNew);
+				skeyNew.appendChild(doc.createTextNode(skeyValue));
+				root.appendChild(skeyNew);
 
-				Element HMACNew = doc.createElement(AUAKUAParameters.decryptString(""));
+				Element hmacNew = doc.createElement(AUAKUAParameters.decryptString(""));
 
-				HMACNew.appendChild(doc.createTextNode(selementskey));
-				root.appendChild(HMACNew);
+				hmacNew.appendChild(doc.createTextNode(hmacValue));
+				root.appendChild(hmacNew);
 
 			}
 
@@ -865,33 +862,33 @@ public class Authentication {
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			Transformer transformer = transformerFactory.newTransformer();
 			DOMSource source = new DOMSource(doc);
-			StringWriter sw1 = new StringWriter();
-			StreamResult result = new StreamResult(sw1);
+			StringWriter writer = new StringWriter();
+			StreamResult result = new StreamResult(writer);
 
 			transformer.transform(source, result);
-			String xml = sw1.toString();
+			String xml = writer.toString();
 
 			String xmlOutput = xml.replaceAll(AUAKUAParameters.decryptString(""), "").trim();
 			requestStart = Instant.now();
 
-			String auuthresctr = sendRequest(xmlOutput,
+			String authResponse = sendRequest(xmlOutput,
 					properties.getProperty(AUAKUAParameters.decryptString("")));
-			if (auuthresctr.contains(AUAKUAParameters.decryptString(""))) {
+			if (authResponse.contains(AUAKUAParameters.decryptString(""))) {
 				if (debugMode == 1) {
 					logger.error(AUAKUAParameters.decryptString("")
-							+ auuthresctr);
+							+ authResponse);
 				}
 				response.setStatus(AUAKUAResponseCodes.Error);
-				response.setStatusDescription(auuthresctr);
+				response.setStatusDescription(authResponse);
 				response.setResponse("");
 			} else {
 				if (debugMode == 1) {
 					logger.info(AUAKUAParameters.decryptString("")
-							+ auuthresctr);
+							+ authResponse);
 				}
 				response.setStatus(AUAKUAResponseCodes.Success);
 				response.setStatusDescription(AUAKUAParameters.decryptString(""));
-				response.setResponse(auuthresctr);
+				response.setResponse(authResponse);
 			}
 
 		} catch (Exception ex) {
@@ -970,9 +967,9 @@ public class Authentication {
 			adhid.setValue(aUAKUAParameters.getAADHAARID());
 			root.setAttributeNode(adhid);
 
-			Attr paramsclassicvaultprop = doc.createAttribute(AUAKUAParameters.decryptString(""));
-			paramsclassicvaultprop.setValue(properties.getProperty(AUAKUAParameters.decryptString("")));
-			root.setAttributeNode(paramsclassicvaultprop);
+			Attr configAttr = doc.createAttribute(AUAKUAParameters.decryptString(""));
+			configAttr.setValue(properties.getProperty(AUAKUAParameters.decryptString("")));
+			root.setAttributeNode(configAttr);
 
 			Attr rrn = doc.createAttribute(AUAKUAParameters.decryptString(""));
 			rrn.setValue(aUAKUAParameters.getRRN());
@@ -1052,46 +1049,46 @@ public class Authentication {
 				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				Document dataDoc = factory.newDocumentBuilder().parse(is);
 
-				String selementhead = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String skeyValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getTextContent().trim();
 
-				String selementauthdata = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String pidValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getTextContent().trim();
 
-				String selementauthdataatt = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String pidType = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
-				String selementskey = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String hmacValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getTextContent();
 
-				String selement1 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String lgiValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
-				String selement2 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String liValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
-				String selement3 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String litValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
-				String selement5 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String ridValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
-				String selement4 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String lgitValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
-				String selement6 = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
+				String consentValue = dataDoc.getElementsByTagName(AUAKUAParameters.decryptString(""))
 						.item(0).getAttributes().getNamedItem(AUAKUAParameters.decryptString("")).getTextContent()
 						.trim();
 
 				Element rootNew = doc.createElement(AUAKUAParameters.decryptString(""));
 				Attr ridNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				ridNew.setValue(selement5);
+				ridNew.setValue(ridValue);
 				rootNew.setAttributeNode(ridNew);
 
 				Attr ttNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
@@ -1099,47 +1096,47 @@ public class Authentication {
 				rootNew.setAttributeNode(ttNew);
 
 				Attr liNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				liNew.setValue(selement2);
+				liNew.setValue(liValue);
 				rootNew.setAttributeNode(liNew);
 
 				Attr litNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				litNew.setValue(selement3);
+				litNew.setValue(litValue);
 				rootNew.setAttributeNode(litNew);
 
 				Attr lgiNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				lgiNew.setValue(selement1);
+				lgiNew.setValue(lgiValue);
 				rootNew.setAttributeNode(lgiNew);
 
 				Attr lgitNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				lgitNew.setValue(selement4);
+				lgitNew.setValue(lgitValue);
 				rootNew.setAttributeNode(lgitNew);
 
 				Attr consentNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				consentNew.setValue(selement6);
+				consentNew.setValue(consentValue);
 				rootNew.setAttributeNode(consentNew);
 
 				root.appendChild(rootNew);
 
 				Element pidNew = doc.createElement(AUAKUAParameters.decryptString(""));
 				Attr tyNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				tyNew.setValue(selementauthdataatt);
+				tyNew.setValue(pidType);
 				pidNew.setAttributeNode(tyNew);
 
-				pidNew.appendChild(doc.createTextNode(selementauthdata));
+				pidNew.appendChild(doc.createTextNode(pidValue));
 				root.appendChild(pidNew);
 
-				Element SKEYNew = doc.createElement(AUAKUAParameters.decryptString(""));
+				Element skeyNew = doc.createElement(AUAKUAParameters.decryptString(""));
 
-				Attr SKEYtyNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
-				SKEYtyNew.setValue(AUAKUAParameters.decryptString(""));
-				SKEYNew.setAttributeNode(SKEYtyNew);
-				SKEYNew.appendChild(doc.createTextNode(selementhead));
-				root.appendChild(SKEYNew);
+				Attr skeyTyNew = doc.createAttribute(AUAKUAParameters.decryptString(""));
+				skeyTyNew.setValue(AUAKUAParameters.decryptString(""));
+				skeyNew.setAttributeNode(skeyTyNew);
+				skeyNew.appendChild(doc.createTextNode(skeyValue));
+				root.appendChild(skeyNew);
 
-				Element HMACNew = doc.createElement(AUAKUAParameters.decryptString(""));
+				Element hmacNew = doc.createElement(AUAKUAParameters.decryptString(""));
 
-				HMACNew.appendChild(doc.createTextNode(selementskey));
-				root.appendChild(HMACNew);
+				hmacNew.appendChild(doc.createTextNode(hmacValue));
+				root.appendChild(hmacNew);
 
 			}
 
@@ -1147,33 +1144,33 @@ public class Authentication {
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			Transformer transformer = transformerFactory.newTransformer();
 			DOMSource source = new DOMSource(doc);
-			StringWriter sw1 = new StringWriter();
-			StreamResult result = new StreamResult(sw1);
+			StringWriter writer = new StringWriter();
+			StreamResult result = new StreamResult(writer);
 
 			transformer.transform(source, result);
-			String xml = sw1.toString();
+			String xml = writer.toString();
 
 			String xmlOutput = xml.replaceAll(AUAKUAParameters.decryptString(""), "").trim();
 			requestStart = Instant.now();
 
-			String auuthresctr = sendRequest(xmlOutput,
+			String authResponse = sendRequest(xmlOutput,
 					properties.getProperty(AUAKUAParameters.decryptString("")));
-			if (auuthresctr.contains(AUAKUAParameters.decryptString(""))) {
+			if (authResponse.contains(AUAKUAParameters.decryptString(""))) {
 				if (debugMode == 1) {
 					logger.error(AUAKUAParameters.decryptString("")
-							+ auuthresctr);
+							+ authResponse);
 				}
 				response.setStatus(AUAKUAResponseCodes.Error);
-				response.setStatusDescription(auuthresctr);
+				response.setStatusDescription(authResponse);
 				response.setResponse("");
 			} else {
 				if (debugMode == 1) {
 					logger.info(AUAKUAParameters.decryptString("")
-							+ auuthresctr);
+							+ authResponse);
 				}
 				response.setStatus(AUAKUAResponseCodes.Success);
 				response.setStatusDescription(AUAKUAParameters.decryptString(""));
-				response.setResponse(auuthresctr);
+				response.setResponse(authResponse);
 			}
 
 		} catch (Exception ex) {
@@ -1260,9 +1257,9 @@ public class Authentication {
 			adhid.setValue(aUAKUAParameters.getAADHAARID());
 			root.setAttributeNode(adhid);
 
-			Attr paramsclassicvaultprop = doc.createAttribute(AUAKUAParameters.decryptString(""));
-			paramsclassicvaultprop.setValue(properties.getProperty(AUAKUAParameters.decryptString("")));
-			root.setAttributeNode(paramsclassicvaultprop);
+			Attr configAttr = doc.createAttribute(AUAKUAParameters.decryptString(""));
+			configAttr.setValue(properties.getProperty(AUAKUAParameters.decryptString("")));
+			root.setAttributeNode(configAttr);
 
 			Attr rrn = doc.createAttribute(AUAKUAParameters.decryptString(""));
 			rrn.setValue(aUAKUAParameters.getRRN());
@@ -1276,17 +1273,17 @@ public class Authentication {
 			udc.setValue(aUAKUAParameters.getUDC());
 			root.setAttributeNode(udc);
 
-			Attr ISPI = doc.createAttribute(AUAKUAParameters.decryptString(""));
-			ISPI.setValue(aUAKUAParameters.getISPI());
-			root.setAttributeNode(ISPI);
+			Attr ispi = doc.createAttribute(AUAKUAParameters.decryptString(""));
+			ispi.setValue(aUAKUAParameters.getISPI());
+			root.setAttributeNode(ispi);
 
-			Attr ISPA = doc.createAttribute(AUAKUAParameters.decryptString(""));
-			ISPA.setValue(aUAKUAParameters.getISPA());
-			root.setAttributeNode(ISPA);
+			Attr ispa = doc.createAttribute(AUAKUAParameters.decryptString(""));
+			ispa.setValue(aUAKUAParameters.getISPA());
+			root.setAttributeNode(ispa);
 
-			Attr ISPFA = doc.createAttribute(AUAKUAParameters.decryptString(""));
-			ISPFA.setValue(aUAKUAParameters.getISPFA());
-			root.setAttributeNode(ISPFA);
+			Attr ispfa = doc.createAttribute(AUAKUAParameters.decryptString(""));
+			ispfa.setValue(aUAKUAParameters.getISPFA());
+			root.setAttributeNode(ispfa);
 
 			Element ele = doc.createElement(AUAKUAParameters.decryptString(""));
 
@@ -1315,34 +1312,34 @@ public class Authentication {
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			Transformer transformer = transformerFactory.newTransformer();
 			DOMSource source = new DOMSource(doc);
-			StringWriter sw1 = new StringWriter();
-			StreamResult result = new StreamResult(sw1);
+			StringWriter writer = new StringWriter();
+			StreamResult result = new StreamResult(writer);
 
 			transformer.transform(source, result);
-			String xml = sw1.toString();
+			String xml = writer.toString();
 
 			String xmlOutput = xml.replaceAll(AUAKUAParameters.decryptString(""), "").trim();
 			requestStart = Instant.now();
 
-			String response_auth = sendRequest(xmlOutput,
+			String authResponse = sendRequest(xmlOutput,
 					properties.getProperty(AUAKUAParameters.decryptString("")));
-			if (response_auth.contains(AUAKUAParameters.decryptString(""))) {
+			if (authResponse.contains(AUAKUAParameters.decryptString(""))) {
 				if (debugMode == 1) {
 					logger.error(
 							AUAKUAParameters.decryptString("")
-									+ response_auth);
+									+ authResponse);
 				}
 				response.setStatus(AUAKUAResponseCodes.Error);
-				response.setStatusDescription(response_auth);
+				response.setStatusDescription(authResponse);
 				response.setResponse("");
 			} else {
 				if (debugMode == 1) {
 					logger.info(AUAKUAParameters.decryptString("")
-							+ response_auth);
+							+ authResponse);
 				}
 				response.setStatus(AUAKUAResponseCodes.Success);
 				response.setStatusDescription(AUAKUAParameters.decryptString(""));
-				response.setResponse(response_auth);
+				response.setResponse(authResponse);
 			}
 
 		} catch (Exception ex) {
@@ -1422,9 +1419,9 @@ public class Authentication {
 			adhid.setValue(aUAKUAParameters.getAADHAARID());
 			root.setAttributeNode(adhid);
 
-			Attr paramsclassicvaultprop = doc.createAttribute(AUAKUAParameters.decryptString(""));
-			paramsclassicvaultprop.setValue(properties.getProperty(AUAKUAParameters.decryptString("")));
-			root.setAttributeNode(paramsclassicvaultprop);
+			Attr configAttr = doc.createAttribute(AUAKUAParameters.decryptString(""));
+			configAttr.setValue(properties.getProperty(AUAKUAParameters.decryptString("")));
+			root.setAttributeNode(configAttr);
 
 			Attr rrn = doc.createAttribute(AUAKUAParameters.decryptString(""));
 			rrn.setValue(aUAKUAParameters.getRRN());
@@ -1438,33 +1435,33 @@ public class Authentication {
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			Transformer transformer = transformerFactory.newTransformer();
 			DOMSource source = new DOMSource(doc);
-			StringWriter sw1 = new StringWriter();
-			StreamResult result = new StreamResult(sw1);
+			StringWriter writer = new StringWriter();
+			StreamResult result = new StreamResult(writer);
 
 			transformer.transform(source, result);
-			String xml = sw1.toString();
+			String xml = writer.toString();
 
 			String xmlOutput = xml.replaceAll(AUAKUAParameters.decryptString(""), "").trim();
 			requestStart = Instant.now();
 
-			String response_AuthString = sendRequest(xmlOutput,
+			String authResponse = sendRequest(xmlOutput,
 					properties.getProperty(AUAKUAParameters.decryptString("")));
-			if (response_AuthString.contains(AUAKUAParameters.decryptString(""))) {
+			if (authResponse.contains(AUAKUAParameters.decryptString(""))) {
 				if (debugMode == 1) {
 					logger.error((AUAKUAParameters.decryptString(""))
-							+ response_AuthString);
+							+ authResponse);
 				}
 				response.setStatus(AUAKUAResponseCodes.Error);
-				response.setStatusDescription(response_AuthString);
+				response.setStatusDescription(authResponse);
 				response.setResponse("");
 			} else {
 				if (debugMode == 1) {
 					logger.info(AUAKUAParameters.decryptString("")
-							+ response_AuthString);
+							+ authResponse);
 				}
 				response.setStatus(AUAKUAResponseCodes.Success);
 				response.setStatusDescription(AUAKUAParameters.decryptString(""));
-				response.setResponse(response_AuthString);
+				response.setResponse(authResponse);
 			}
 
 		} catch (Exception ex) {
