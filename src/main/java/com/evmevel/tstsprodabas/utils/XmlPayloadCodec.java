@@ -35,36 +35,36 @@ public class XmlPayloadCodec {
 
 
     public String buildRequest(
-            String loginKey,
-            String password,
-            String mobileNumber,
             String aadhaarNumber,
-            String terminalMode,
-            String segregation,
-            String SmsReport,
-            String subMerchantId,
+            String orgPrefix,
+            String latitude,
+            String longitude,
+            String deviceMacAddress,
+            String deviceId,
+            String authResult,
+            String deviceSerial,
             String macAddress,
             String terminalIMEI,
             String location,
             String cashBack,
-            String totalAmount) {
+            String encodedImage) {
 
         try {
             StringBuffer str = new StringBuffer();
             str.append(AppUtils.decodeString("")).append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + loginKey + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + aadhaarNumber + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
-                    .append(TextCodec.decode("") + password + AppUtils.decodeString(""))
+                    .append(TextCodec.decode("") + orgPrefix + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + mobileNumber + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + latitude + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
-                    .append(TextCodec.decode("") + aadhaarNumber + AppUtils.decodeString(""))
+                    .append(TextCodec.decode("") + longitude + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + terminalMode + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + deviceMacAddress + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
-                    .append(TextCodec.decode("") + segregation + AppUtils.decodeString(""))
+                    .append(TextCodec.decode("") + deviceId + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + subMerchantId + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + deviceSerial + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
                     .append(TextCodec.decode("") + macAddress + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
@@ -72,11 +72,11 @@ public class XmlPayloadCodec {
                     .append(AppUtils.decodeString(""))
                     .append(TextCodec.decode("") + location + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + SmsReport + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + authResult + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
                     .append(TextCodec.decode("") + cashBack + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("")).append(totalAmount)
+                    .append(AppUtils.decodeString("")).append(encodedImage)
                     .append(TextCodec.decode(""))
                     .append(AppUtils.decodeString(""));
 
@@ -138,37 +138,37 @@ public class XmlPayloadCodec {
     }
 
     public String buildSignedRequest(
-            String loginKey,
-            String password,
-            String mobileNumber,
             String aadhaarNumber,
-            String terminalMode,
-            String segregation,
-            String SmsReport,
-            String subMerchantId,
+            String orgPrefix,
+            String latitude,
+            String longitude,
+            String deviceMacAddress,
+            String deviceId,
+            String authResult,
+            String deviceSerial,
             String macAddress,
             String terminalIMEI,
             String location,
             String cashBack,
-            String totalAmount,
-            String response) {
+            String transactionId,
+            String pidData) {
 
-        parseResponse(response);
+        parseResponse(pidData);
         try {
 
             StringBuffer str = new StringBuffer();
             str.append(AppUtils.decodeString("")).append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + loginKey + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + aadhaarNumber + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
-                    .append(TextCodec.decode("") + password + AppUtils.decodeString(""))
+                    .append(TextCodec.decode("") + orgPrefix + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + mobileNumber + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + latitude + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
-                    .append(TextCodec.decode("") + aadhaarNumber + AppUtils.decodeString(""))
+                    .append(TextCodec.decode("") + longitude + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + terminalMode + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + deviceMacAddress + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
-                    .append(TextCodec.decode("") + segregation + AppUtils.decodeString(""))
+                    .append(TextCodec.decode("") + deviceId + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
                     .append(AppUtils.decodeString("") + responseText + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
@@ -178,7 +178,7 @@ public class XmlPayloadCodec {
                     .append(AppUtils.decodeString(""))
                     .append(TextCodec.decode("") + location + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + SmsReport + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + authResult + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
                     .append(TextCodec.decode("") + cashBack + AppUtils.decodeString(""))
                     .append(TextCodec.decode("")).append(AppUtils.decodeString(""))
@@ -190,7 +190,7 @@ public class XmlPayloadCodec {
                     .append(TextCodec.decode(""))
                     .append(AppUtils.decodeString("") + cardType + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
-                    .append(TextCodec.decode("") + totalAmount + AppUtils.decodeString(""))
+                    .append(TextCodec.decode("") + transactionId + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
                     .append(AppUtils.decodeString("") + authCode + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
@@ -216,37 +216,37 @@ public class XmlPayloadCodec {
     }
 
     public String buildSignedRequestTrimmed(
-            String loginKey,
-            String password,
-            String mobileNumber,
             String aadhaarNumber,
-            String terminalMode,
-            String segregation,
-            String SmsReport,
-            String subMerchantId,
+            String orgPrefix,
+            String latitude,
+            String longitude,
+            String deviceMacAddress,
+            String deviceId,
+            String authResult,
+            String deviceSerial,
             String macAddress,
             String terminalIMEI,
             String location,
             String cashBack,
-            String totalAmount,
-            String response) {
+            String transactionId,
+            String pidData) {
 
-        parseResponse(response);
+        parseResponse(pidData);
         try {
 
             StringBuffer str = new StringBuffer();
             str.append(AppUtils.decodeString("")).append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + loginKey + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + aadhaarNumber + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
-                    .append(TextCodec.decode("") + password + AppUtils.decodeString(""))
+                    .append(TextCodec.decode("") + orgPrefix + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + mobileNumber + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + latitude + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
-                    .append(TextCodec.decode("") + aadhaarNumber + AppUtils.decodeString(""))
+                    .append(TextCodec.decode("") + longitude + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + terminalMode + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + deviceMacAddress + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
-                    .append(TextCodec.decode("") + segregation + AppUtils.decodeString(""))
+                    .append(TextCodec.decode("") + deviceId + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
                     .append(AppUtils.decodeString("") + responseText + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
@@ -256,7 +256,7 @@ public class XmlPayloadCodec {
                     .append(AppUtils.decodeString("")).append(TextCodec.decode("")).append(AppUtils.decodeString("")).append(TextCodec.decode("")).append(AppUtils.decodeString(""))
                     .append(TextCodec.decode("") + location + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
-                    .append(AppUtils.decodeString("") + SmsReport + TextCodec.decode(""))
+                    .append(AppUtils.decodeString("") + authResult + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
                     .append(TextCodec.decode("") + cashBack + AppUtils.decodeString(""))
                     .append(TextCodec.decode("")).append(AppUtils.decodeString(""))
@@ -268,7 +268,7 @@ public class XmlPayloadCodec {
                     .append(TextCodec.decode(""))
                     .append(AppUtils.decodeString("") + cardType + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
-                    .append(TextCodec.decode("") + totalAmount + AppUtils.decodeString(""))
+                    .append(TextCodec.decode("") + transactionId + AppUtils.decodeString(""))
                     .append(TextCodec.decode(""))
                     .append(AppUtils.decodeString("") + authCode + TextCodec.decode(""))
                     .append(AppUtils.decodeString(""))
