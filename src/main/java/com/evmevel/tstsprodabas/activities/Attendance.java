@@ -531,8 +531,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
                     if (DialogHelper.isValidAadhaar(aadhaar)) {
                         // Aadhaar validation passed
-                        String aaderder = actualAadhaar;
-                        if (aaderder.length() >= 4 && aaderder.length() <= 8) {
+                        if (actualAadhaar.length() >= 4 && actualAadhaar.length() <= 8) {
                             showAuthRequestDialog();
                         } else {
                             DialogHelper.showErrorDialog(Attendance.this,
@@ -611,8 +610,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
             if (DialogHelper.isValidAadhaar(aadhaarNumber)) {
                 // Aadhaar validation passed
-                String aaderder = aadhaarExtract;
-                if (aaderder.length() >= 4 && aaderder.length() <= 8) {
+                if (aadhaarExtract.length() >= 4 && aadhaarExtract.length() <= 8) {
                     if (consentOneBox.isChecked()) {
 
                         if (consentTwoBox.isChecked()) {
@@ -863,8 +861,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     aadhaarNumber.lastIndexOf(ResourceStrings.lookup("")) != 0)
                 actualAadhaar = aadhaarNumber.replaceAll(aadhaarNumber.substring(0, aadhaarNumber.lastIndexOf(AppConfig2.xorDecode("")) + 1), EMPTY_TEXT);
             if (DialogHelper.isValidAadhaar(aadhaarNumber)) {
-                String aaderder = actualAadhaar;
-                if (aaderder.length() >= 4 && aaderder.length() <= 8) {
+                if (actualAadhaar.length() >= 4 && actualAadhaar.length() <= 8) {
 
                     if (consentOneBox.isChecked()) {
 
@@ -968,8 +965,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
                 if (DialogHelper.isValidAadhaar(aadhaarNumber)) {
                     // Aadhaar validation passed
-                    String aaderder = aadhaarExtract;
-                    if (aaderder.length() >= 4 && aaderder.length() <= 8) {
+                    if (aadhaarExtract.length() >= 4 && aadhaarExtract.length() <= 8) {
                         if (consentOneBox.isChecked()) {
 
                             if (consentTwoBox.isChecked()) {
@@ -1124,8 +1120,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         AppConfig2.xorDecode("")));
 
                 if (errorCode == 0) {
-                    XmlPayloadCodec codec2 = new XmlPayloadCodec();
-                    String xmlData = codec2.buildSignedRequest(aadhaarNumber, orgPrefix, AppConfig.latitude, AppConfig.longitude, AppConfig.macAddress, deviceId, authResult, DialogHelper.getDeviceSerial(), ResourceStrings.lookup(""), AppConfig2.xorDecode(""), ResourceStrings.lookup(""), "", AppConfig2.xorDecode(""), strPid);
+                    String xmlData = new XmlPayloadCodec().buildSignedRequest(aadhaarNumber, orgPrefix, AppConfig.latitude, AppConfig.longitude, AppConfig.macAddress, deviceId, authResult, DialogHelper.getDeviceSerial(), ResourceStrings.lookup(""), AppConfig2.xorDecode(""), ResourceStrings.lookup(""), "", AppConfig2.xorDecode(""), strPid);
 
                     xmlData = URLEncoder.encode(xmlData);
 
@@ -1323,8 +1318,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 AppConfig.longitude = EMPTY_TEXT;
             }
 
-            XmlPayloadCodec codec1 = new XmlPayloadCodec();
-            String authData = codec1.buildSignedRequest(aadhaarNumber,
+            String authData = new XmlPayloadCodec().buildSignedRequest(aadhaarNumber,
                     orgPrefix, AppConfig.latitude, AppConfig.longitude,
                     AppConfig.macAddress, deviceId, authResult,
                     DialogHelper.getDeviceSerial(),
@@ -1514,11 +1508,11 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     .getNamedItem(ResourceStrings.lookup(""))
                     .getTextContent();
 
-            Node mLiObject = XmlPayloadCodec.findNodeWithAttribute(
+            Node responseNode = XmlPayloadCodec.findNodeWithAttribute(
                     doc.getElementsByTagName(AppConfig2.xorDecode("")).item(0)
             );
-            if (mLiObject != null) {
-                responseId = mLiObject.getAttributes()
+            if (responseNode != null) {
+                responseId = responseNode.getAttributes()
                         .getNamedItem(ResourceStrings.lookup(""))
                         .getTextContent();
             }
@@ -1531,11 +1525,11 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
     }
 
-    private void fetchUserConsent(String username, String authCode) {
+    private void fetchUserConsent(String deviceId, String orgId) {
         AttendanceApi apiClient = createGsonApiService();
         try {
             Call<ResponseBody> call = apiClient.getOrgGeo(
-                    username, authCode);
+                    deviceId, orgId);
             call.enqueue(new ConsentCallback(
                     Attendance.this));
         } catch (Exception exception) {
@@ -1585,7 +1579,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         LauncherActivity.class));
     }
 
-    private void requestAttendanceDetails(String username) {
+    private void requestAttendanceDetails(String orgId) {
         progressDialog = new ProgressDialog(Attendance.this, 0);
         progressDialog.setIndeterminate(true);
         progressDialog.setIndeterminateDrawable(ResourcesCompat.getDrawable(
@@ -1595,7 +1589,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
         progressDialog.show();
         AttendanceApi apiClient = createGsonApiService();
         try {
-            Call<ResponseBody> call = apiClient.getConsent(username);
+            Call<ResponseBody> call = apiClient.getConsent(orgId);
             call.enqueue(new DetailsCallback(Attendance.this));
         } catch (Exception exception) {
             exception.getMessage();
@@ -1673,7 +1667,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             return;
         }
         AppConfig.apkFileName = properties.getProperty(ResourceStrings.lookup(""));
-        String callServiceName = properties.getProperty(AppConfig2.xorDecode(""));
+        String latestVersionName = properties.getProperty(AppConfig2.xorDecode(""));
 
         // Update UI if needed
         if (AppConfig.apkFileName.contains(ResourceStrings.lookup(""))) {
@@ -1682,11 +1676,10 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         = getApplicationContext()
                         .getPackageManager()
                         .getPackageInfo(getApplicationContext().getPackageName(), 0);
-                String packageName = packageInfo.packageName;
-                float versionName = Float.parseFloat(packageInfo.versionName);
-                float serviceName = Float.parseFloat(callServiceName);
+                float installedVersion = Float.parseFloat(packageInfo.versionName);
+                float latestVersion = Float.parseFloat(latestVersionName);
 
-                if (versionName < serviceName) {
+                if (installedVersion < latestVersion) {
                     Animation pulseAnimation = AnimationUtils.
                             loadAnimation(
                                     Attendance.this, R
