@@ -18,43 +18,43 @@ import retrofit2.http.Streaming;
 
 public interface AttendanceApi {
     @POST("getactivationcodedetails?")
-    Call<ActivationCodeBean> getActivationCode(@Query("ac") String ac);
+    Call<ActivationCodeBean> getActivationCode(@Query("ac") String activationCode);
 
     @Headers({"Content-Type: text/xml"})
     @POST("faceauthentication")
-    Call<ResponseBody> faceAuthenticate(@Body String str);
+    Call<ResponseBody> faceAuthenticate(@Body String xml);
 
     @POST("getconsent?")
-    Call<ResponseBody> getConsent(@Query("orgid") String str);
+    Call<ResponseBody> getConsent(@Query("orgid") String orgId);
 
     @Headers({"Content-Type: application/json;charset=utf-8"})
     @POST("onboarddevice")
-    Call<ResponseBody> onboardDevice(@Body JsonObject obj);
+    Call<ResponseBody> onboardDevice(@Body JsonObject deviceDetails);
 
     @Headers({"Content-Type: text/xml"})
     @POST("getdevicestatus")
-    Call<ResponseBody> getDeviceStatus(@Query("did") String str);
+    Call<ResponseBody> getDeviceStatus(@Query("did") String deviceId);
 
     @GET("getorggeo?")
-    Call<ResponseBody> getOrgGeo(@Query("did") String str, @Query("orgid") String str2);
+    Call<ResponseBody> getOrgGeo(@Query("did") String deviceId, @Query("orgid") String orgId);
 
     @POST("punchattendance")
-    Call<ResponseBody> punchAttendance(@Body RequestBody str);
+    Call<ResponseBody> punchAttendance(@Body RequestBody body);
 
     @POST("punchattendance")
-    Call<ResponseBody> punchAttendance(@Query("did") String str, @Query("locid") String str2);
+    Call<ResponseBody> punchAttendance(@Query("did") String deviceId, @Query("locid") String locationId);
 
     @Headers({"Content-Type: text/xml"})
     @POST("attendeeauthentication")
-    Call<Authresponse> attendeeAuthenticate(@Body String str);
+    Call<Authresponse> attendeeAuthenticate(@Body String xml);
 
     @POST("getattendancesummary?")
-    Call<ResponseBody> getAttendanceSummary(@Query("did") String str);
+    Call<ResponseBody> getAttendanceSummary(@Query("did") String deviceId);
 
     @GET("{COMPANY_ID}")
     @Streaming
-    Call<ResponseBody> downloadStream(@Path("COMPANY_ID") String str);
+    Call<ResponseBody> downloadStream(@Path("COMPANY_ID") String path);
 
     @POST("getexceptionattdlist?")
-    Call<ResponseBody> getExceptionAttendanceList(@Query("did") String str);
+    Call<ResponseBody> getExceptionAttendanceList(@Query("did") String deviceId);
 }
