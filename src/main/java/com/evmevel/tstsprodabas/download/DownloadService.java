@@ -4,7 +4,6 @@ import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -56,11 +55,8 @@ public class DownloadService
         try
         {
           PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-          String packageName = packageInfo.packageName;
           if (Float.parseFloat(packageInfo.versionName) < Float.parseFloat(version))
           {
-            new StringBuilder().insert(0, "").append(AppConfig.deviceId).append(ResourceStrings.decode("")).append(apkFileName).toString();
-            Environment.getExternalStorageDirectory().getPath();
             downloadApk();
             return;
           }
@@ -100,7 +96,6 @@ public class DownloadService
     long contentLength = body.contentLength();
     InputStream input = new BufferedInputStream(body.byteStream(), 8192);
     File file = UpdateApk.file(this);
-    file.getAbsolutePath();
     OutputStream output = new FileOutputStream(file);
     long startTime = System.currentTimeMillis();
     long totalRead = 0L;
@@ -165,7 +160,7 @@ public class DownloadService
       e.printStackTrace();
       final String message = e.getMessage();
       // Toasts must be shown from the main thread
-      new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), message, 0).show());
+      new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show());
     }
   }
   

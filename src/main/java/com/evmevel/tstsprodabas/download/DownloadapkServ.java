@@ -54,7 +54,7 @@ public class DownloadapkServ
       e.printStackTrace();
       final String message = e.getMessage();
       // Toasts must be shown from the main thread
-      new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), message, 0).show());
+      new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show());
     }
   }
   
@@ -65,7 +65,6 @@ public class DownloadapkServ
     long contentLength = body.contentLength();
     InputStream input = new BufferedInputStream(body.byteStream(), 8192);
     File file = UpdateApk.file(this);
-    file.getAbsolutePath();
     OutputStream output = new FileOutputStream(file);
     long startTime = System.currentTimeMillis();
     long totalRead = 0L;
