@@ -152,7 +152,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             setContentView(R.layout.activity_attendance);
             new AttendanceBackgroundTask(this).execute();
             DeviceStatusUtils.requestLocationSettings(Attendance.this);
-            prefs = getApplicationContext().getSharedPreferences(getResources().getString(R.string.prefrencesName), 0);
+            prefs = getApplicationContext().getSharedPreferences(getResources().getString(R.string.prefrencesName), Context.MODE_PRIVATE);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             locationProviderClient = LocationServices.getFusedLocationProviderClient(this);
             requestPermissions();
@@ -1161,7 +1161,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             if (requestCode == 1 && resultCode != RESULT_OK) {
                 DeviceStatusUtils.requestLocationSettings(Attendance.this);
             }
-            if (requestCode == 2 && resultCode == RESULT_OK) {
+            if (requestCode == RdServiceHelper.CAPTURE_REQUEST && resultCode == RESULT_OK) {
                 try {
                     if (data != null) {
                         String strPidRD = data.getStringExtra(ResourceStrings.lookup(""));

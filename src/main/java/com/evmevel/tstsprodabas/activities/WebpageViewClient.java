@@ -52,7 +52,7 @@ class WebpageViewClient extends WebViewClient {
     }
     if ((url != null) && (url.startsWith(FileDownloader.decode("")))) {
       try {
-        Intent intent = Intent.parseUri(url, 1);
+        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
         // a page may only open what a browser link could: no named component, selector or flags
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 class LocationSettingsCallback implements ResultCallback<LocationSettingsResult> {
     final Context context;
@@ -18,11 +19,11 @@ class LocationSettingsCallback implements ResultCallback<LocationSettingsResult>
     public void onResult(LocationSettingsResult result) {
         final Status status = result.getStatus();
         switch (status.getStatusCode()) {
-            case 0:
+            case LocationSettingsStatusCodes.SUCCESS:
                 // All location settings are satisfied.
                 Log.i(TextCodec.decode(""), LogMessages.decodeMessage(""));
                 break;
-            case 6:
+            case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 Log.i(TextCodec.decode(""), LogMessages.decodeMessage(""));
                 // Location settings are not satisfied, but this can be fixed
                 // by showing the user a dialog.
@@ -34,7 +35,7 @@ class LocationSettingsCallback implements ResultCallback<LocationSettingsResult>
                     Log.i(TextCodec.decode(""), LogMessages.decodeMessage(""));
                 }
                 break;
-            case 8502:
+            case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                 // Location settings are not satisfied. However, we have no way to fix the
                 // settings so we won't show the dialog.
                 AppUtils.requestLocationSettings(context);
