@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmevel.tstsprodabas.pojo.ActivationCodeBean;
 import com.evmevel.tstsprodabas.options.ResourceStrings;
-import com.evmevel.tstsprodabas.utils.AppConfig2;
+import com.evmevel.tstsprodabas.utils.AppConfig;
 import com.evmevel.tstsprodabas.utils.DialogHelper;
 
 import retrofit2.Call;
@@ -22,12 +22,12 @@ class ActivationCodeCallback implements Callback<ActivationCodeBean> {
         }
         try {
             if (response.code() == 200) {
-                if (response.body().getRespcode().equalsIgnoreCase(AppConfig2.xorDecode(""))) {
+                if (response.body().getRespcode().equalsIgnoreCase(AppConfig.xorDecode(""))) {
                     String orgName = new StringBuilder().append(ResourceStrings.decode("")).append(response.body().getOrgname()).toString();
-                    String orgId = new StringBuilder().append(AppConfig2.xorDecode("")).append(response.body().getOrgid()).toString();
+                    String orgId = new StringBuilder().append(AppConfig.xorDecode("")).append(response.body().getOrgid()).toString();
                     SharedPreferences.Editor editor = this.boarding.prefs.edit();
                     editor.putString(ResourceStrings.decode(""), orgName);
-                    editor.putString(AppConfig2.xorDecode(""), orgId);
+                    editor.putString(AppConfig.xorDecode(""), orgId);
                     editor.commit();
                     this.boarding.orgNameView.setText(orgName);
                     this.boarding.orgIdView.setText(orgId);
@@ -45,7 +45,7 @@ class ActivationCodeCallback implements Callback<ActivationCodeBean> {
             return;
         } catch (Exception e) {
             e.printStackTrace();
-            DialogHelper.showAlert(this.boarding, AppConfig2.xorDecode(""), e.getMessage());
+            DialogHelper.showAlert(this.boarding, AppConfig.xorDecode(""), e.getMessage());
         }
     }
 

@@ -55,7 +55,6 @@ import com.evmevel.tstsprodabas.interfaces.AttendanceApi;
 import com.evmevel.tstsprodabas.options.ResourceStrings;
 import com.evmevel.tstsprodabas.receivers.ConnectivityReceiver;
 import com.evmevel.tstsprodabas.utils.AppConfig;
-import com.evmevel.tstsprodabas.utils.AppConfig2;
 import com.evmevel.tstsprodabas.utils.AttendanceApplication;
 import com.evmevel.tstsprodabas.utils.DeviceStatusUtils;
 import com.evmevel.tstsprodabas.utils.DialogHelper;
@@ -234,24 +233,24 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     ResourceStrings.lookup(""));
             batteryText.setTypeface(typeface);
             registerReceiver(
-                    connectivityReceiver, new IntentFilter(AppConfig2.xorDecode("")));
+                    connectivityReceiver, new IntentFilter(AppConfig.xorDecode("")));
             DeviceStatusUtils.updateSimStatus(
                     Attendance.this, null, network);
 
             orgPrefix = prefs.getString(ResourceStrings.lookup(""), "");
             String status = prefs.getString(
-                    AppConfig2.xorDecode(""), EMPTY_TEXT);
+                    AppConfig.xorDecode(""), EMPTY_TEXT);
             deviceModel = prefs.getString(
                     ResourceStrings.lookup(""),
                     EMPTY_TEXT);
 
             String orgName = prefs.getString(
-                    AppConfig2.xorDecode(""),
+                    AppConfig.xorDecode(""),
                     EMPTY_TEXT);
             deviceId = prefs.getString(
                     ResourceStrings.lookup(""), EMPTY_TEXT);
             AppConfig.sessionKey = prefs.getString(
-                    AppConfig2.xorDecode(""),
+                    AppConfig.xorDecode(""),
                     EMPTY_TEXT);
             fetchUserConsent(deviceId, orgPrefix);
 
@@ -259,7 +258,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     ResourceStrings.lookup(""),
                     EMPTY_TEXT);
             deviceKey = prefs.getString(
-                    AppConfig2.xorDecode(""),
+                    AppConfig.xorDecode(""),
                     EMPTY_TEXT);
             deviceBrand = prefs.getString(
                     ResourceStrings.lookup(""),
@@ -278,12 +277,12 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     (R.string.mac_id)
                     .concat(AppConfig.macAddress));
             String str_org = prefs.getString(
-                    AppConfig2.xorDecode(""), EMPTY_TEXT);
+                    AppConfig.xorDecode(""), EMPTY_TEXT);
 
             if (!status.isEmpty()) {
                 String changedStatus = (ResourceStrings.lookup(""))
                         +
-                        orgPrefix + AppConfig2.xorDecode("")
+                        orgPrefix + AppConfig.xorDecode("")
                         + str_org
                         + (ResourceStrings.lookup(""))
                         + status;
@@ -302,12 +301,12 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             scrollText.setTextColor(Color.BLACK);
             scrollText.restart();
             refreshIcon.setOnClickListener(view -> aadhaarInput.setText(
-                    orgPrefix.concat(AppConfig2.xorDecode(""))));
+                    orgPrefix.concat(AppConfig.xorDecode(""))));
 
             fingerprintIcon.setOnClickListener(v -> {
                 ConnectivityManager connectivityManager
                         = (ConnectivityManager)
-                        getSystemService(AppConfig2.xorDecode(""));
+                        getSystemService(AppConfig.xorDecode(""));
                 NetworkInfo activeNetwork
                         = connectivityManager.getActiveNetworkInfo();
 
@@ -328,7 +327,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             rdIcon.setOnClickListener(v -> {
                 ConnectivityManager connectivityManager =
                         (ConnectivityManager)
-                                getSystemService(AppConfig2.xorDecode(""));
+                                getSystemService(AppConfig.xorDecode(""));
                 NetworkInfo activeNetwork
                         = connectivityManager.getActiveNetworkInfo();
 
@@ -346,7 +345,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     if (isDeveloperMod) {
                         DialogHelper.showMessageDialog(
                                 Attendance.this,
-                                AppConfig2.xorDecode(""),
+                                AppConfig.xorDecode(""),
                                 ResourceStrings.lookup(""));
                     } else {
                         authResult = "";
@@ -383,7 +382,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
             });
 
-            aadhaarInput.setText(orgPrefix.concat(AppConfig2.xorDecode("")));
+            aadhaarInput.setText(orgPrefix.concat(AppConfig.xorDecode("")));
             btnClear.setOnClickListener(view -> {
                 DeviceStatusUtils.requestLocationSettings(Attendance.this);
                 aadhaarInput.setText(orgPrefix.concat(
@@ -520,11 +519,11 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     // Strip the org prefix from the entered number
                     if (aadhaar.contains(orgPrefix))
                         actualAadhaar = aadhaar.replaceAll(orgPrefix
-                                + AppConfig2.xorDecode(""), EMPTY_TEXT);
+                                + AppConfig.xorDecode(""), EMPTY_TEXT);
 
                     else if (aadhaar.contains(ResourceStrings.lookup(""))
                             && aadhaar.lastIndexOf(
-                            AppConfig2.xorDecode("")) != 0)
+                            AppConfig.xorDecode("")) != 0)
                         actualAadhaar = aadhaar.replaceAll(aadhaar.substring(0,
                                 aadhaar.lastIndexOf(ResourceStrings.lookup(""))
                                         + 1), EMPTY_TEXT);
@@ -535,26 +534,26 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                             showAuthRequestDialog();
                         } else {
                             DialogHelper.showErrorDialog(Attendance.this,
-                                    AppConfig2.xorDecode(""),
+                                    AppConfig.xorDecode(""),
                                     ResourceStrings.lookup(""));
                             aadhaarInput.setText(orgPrefix.concat(
-                                    AppConfig2.xorDecode("")));
+                                    AppConfig.xorDecode("")));
                         }
                     } else {
                         DialogHelper.showErrorDialog(
                                 Attendance.this,
                                 ResourceStrings.lookup(""),
-                                AppConfig2.xorDecode(""));
+                                AppConfig.xorDecode(""));
                         aadhaarInput.setText(orgPrefix.concat(
                                 ResourceStrings.lookup("")));
                     }
                 } else {
                     DialogHelper.showErrorDialog(
                             Attendance.this,
-                            AppConfig2.xorDecode(""),
+                            AppConfig.xorDecode(""),
                             ResourceStrings.lookup(""));
                     aadhaarInput.setText(orgPrefix.concat(
-                            AppConfig2.xorDecode("")));
+                            AppConfig.xorDecode("")));
                 }
             });
         } catch (Exception e) {
@@ -601,10 +600,10 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
             // Strip the org prefix from the entered number
             if (aadhaarNumber.contains(orgPrefix))
-                aadhaarExtract = aadhaarNumber.replaceAll(orgPrefix + AppConfig2.xorDecode(""), EMPTY_TEXT);
+                aadhaarExtract = aadhaarNumber.replaceAll(orgPrefix + AppConfig.xorDecode(""), EMPTY_TEXT);
 
             else if (aadhaarNumber.contains(ResourceStrings.lookup("")) &&
-                    aadhaarNumber.lastIndexOf(AppConfig2.xorDecode("")) != 0)
+                    aadhaarNumber.lastIndexOf(AppConfig.xorDecode("")) != 0)
                 aadhaarExtract = aadhaarNumber.replaceAll(aadhaarNumber.substring(0, aadhaarNumber.lastIndexOf(ResourceStrings.lookup(""))
                         + 1), EMPTY_TEXT);
 
@@ -630,7 +629,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                     if (Build.VERSION.SDK_INT
                                             >= Build.VERSION_CODES.M) {
                                         DeviceStatusUtils.showAlertDialog(
-                                                AppConfig2.xorDecode("")
+                                                AppConfig.xorDecode("")
                                                     + exception.getMessage(),
                                                 ResourceStrings.lookup(""),
                                                 Attendance.this);
@@ -655,7 +654,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                     if (Build.VERSION.SDK_INT
                                             >= Build.VERSION_CODES.M) {
                                         DeviceStatusUtils.showAlertDialog(
-                                                AppConfig2.xorDecode("")
+                                                AppConfig.xorDecode("")
                                                     + exception.getMessage(),
                                                 ResourceStrings.lookup(""),
                                                 Attendance.this);
@@ -680,7 +679,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                     if (Build.VERSION.SDK_INT
                                             >= Build.VERSION_CODES.M) {
                                         DeviceStatusUtils.showAlertDialog(
-                                                AppConfig2.xorDecode("")
+                                                AppConfig.xorDecode("")
                                                     + exception.getMessage(),
                                                 ResourceStrings.lookup(""),
                                                 Attendance.this);
@@ -702,7 +701,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                 } catch (Exception exception) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         DeviceStatusUtils.showAlertDialog(
-                                                AppConfig2.xorDecode("")+ exception.getMessage(),
+                                                AppConfig.xorDecode("")+ exception.getMessage(),
                                                 ResourceStrings.lookup(""),
                                                 Attendance.this);
                                     }
@@ -710,7 +709,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                             }
 
                             else if (deviceModel.equalsIgnoreCase(
-                                    AppConfig2.xorDecode(""))) {
+                                    AppConfig.xorDecode(""))) {
                                 try {
 
                                     rdServiceData = RdServiceHelper
@@ -727,7 +726,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                         DeviceStatusUtils.showAlertDialog(
                                                 ResourceStrings.lookup(
                                                         "") + exception.getMessage(),
-                                                AppConfig2.xorDecode(""),
+                                                AppConfig.xorDecode(""),
                                                 Attendance.this);
                                     }
                                 }
@@ -742,7 +741,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         DeviceStatusUtils.showAlertDialog(
                                                 ResourceStrings.lookup("") + exception.getMessage(),
-                                                AppConfig2.xorDecode("")
+                                                AppConfig.xorDecode("")
                                                 , Attendance.this);
                                     }
                                 }
@@ -755,7 +754,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         DeviceStatusUtils.showAlertDialog(
                                                 ResourceStrings.lookup("") + exception.getMessage(),
-                                                AppConfig2.xorDecode("")
+                                                AppConfig.xorDecode("")
                                                 , Attendance.this);
                                     }
                                 }
@@ -772,7 +771,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                     if (Build.VERSION.SDK_INT
                                             >= Build.VERSION_CODES.M) {
                                         DeviceStatusUtils.showAlertDialog(
-                                                AppConfig2.xorDecode("")
+                                                AppConfig.xorDecode("")
                                                         + exception.getMessage(),
                                                 ResourceStrings.lookup(""),
                                                 Attendance.this);
@@ -818,7 +817,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     } else {
                         try {
                             NetworkInfo activeNetwork
-                                    = ((ConnectivityManager) getSystemService(AppConfig2.xorDecode("")))
+                                    = ((ConnectivityManager) getSystemService(AppConfig.xorDecode("")))
                                     .getActiveNetworkInfo();
 
                             boolean isConnected = activeNetwork != null
@@ -832,15 +831,15 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         }
                     }
                 } else {
-                    showResultPopup(ResourceStrings.lookup(""), AppConfig2.xorDecode(""));
+                    showResultPopup(ResourceStrings.lookup(""), AppConfig.xorDecode(""));
                     aadhaarInput.setText(orgPrefix.concat(ResourceStrings.lookup("")));
                 }
             } else {
-                showResultPopup(AppConfig2.xorDecode(""), ResourceStrings.lookup(""));
-                aadhaarInput.setText(orgPrefix.concat(AppConfig2.xorDecode("")));
+                showResultPopup(AppConfig.xorDecode(""), ResourceStrings.lookup(""));
+                aadhaarInput.setText(orgPrefix.concat(AppConfig.xorDecode("")));
             }
         } else {
-            showResultPopup(ResourceStrings.lookup(""), AppConfig2.xorDecode(""));
+            showResultPopup(ResourceStrings.lookup(""), AppConfig.xorDecode(""));
             aadhaarInput.setText(orgPrefix.concat(ResourceStrings.lookup("")));
         }
     }
@@ -857,9 +856,9 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 actualAadhaar = aadhaarNumber.replaceAll(orgPrefix +
                         ResourceStrings.lookup(""), EMPTY_TEXT);
 
-            else if (aadhaarNumber.contains(AppConfig2.xorDecode("")) &&
+            else if (aadhaarNumber.contains(AppConfig.xorDecode("")) &&
                     aadhaarNumber.lastIndexOf(ResourceStrings.lookup("")) != 0)
-                actualAadhaar = aadhaarNumber.replaceAll(aadhaarNumber.substring(0, aadhaarNumber.lastIndexOf(AppConfig2.xorDecode("")) + 1), EMPTY_TEXT);
+                actualAadhaar = aadhaarNumber.replaceAll(aadhaarNumber.substring(0, aadhaarNumber.lastIndexOf(AppConfig.xorDecode("")) + 1), EMPTY_TEXT);
             if (DialogHelper.isValidAadhaar(aadhaarNumber)) {
                 if (actualAadhaar.length() >= 4 && actualAadhaar.length() <= 8) {
 
@@ -872,7 +871,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                         ResourceStrings.lookup(""));
                                 String strXml = wrapWithPrefix(
                                         DialogHelper.getDeviceSerial(),
-                                        AppConfig2.xorDecode(""));
+                                        AppConfig.xorDecode(""));
 
                                 intent.putExtra(
                                         ResourceStrings.lookup(""),
@@ -893,7 +892,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                 ConnectivityManager connectivityManager
                                         = (ConnectivityManager)
                                         getSystemService(
-                                                AppConfig2.xorDecode(""));
+                                                AppConfig.xorDecode(""));
 
 
                                 NetworkInfo activeNetwork
@@ -931,16 +930,16 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         }
                     }
                 } else {
-                    DialogHelper.showErrorDialog(Attendance.this, AppConfig2.xorDecode(""), ResourceStrings.lookup(""));
-                    aadhaarInput.setText(orgPrefix.concat(AppConfig2.xorDecode("")));
+                    DialogHelper.showErrorDialog(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
+                    aadhaarInput.setText(orgPrefix.concat(AppConfig.xorDecode("")));
                 }
             } else {
-                DialogHelper.showErrorDialog(Attendance.this, ResourceStrings.lookup(""), AppConfig2.xorDecode(""));
+                DialogHelper.showErrorDialog(Attendance.this, ResourceStrings.lookup(""), AppConfig.xorDecode(""));
                 aadhaarInput.setText(orgPrefix.concat(ResourceStrings.lookup("")));
             }
         } else {
-            DialogHelper.showErrorDialog(Attendance.this, AppConfig2.xorDecode(""), ResourceStrings.lookup(""));
-            aadhaarInput.setText(orgPrefix.concat(AppConfig2.xorDecode("")));
+            DialogHelper.showErrorDialog(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
+            aadhaarInput.setText(orgPrefix.concat(AppConfig.xorDecode("")));
         }
     }
 
@@ -949,7 +948,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             authResult = "";
             aadhaarNumber = aadhaarInput.getText().toString().trim();
             String irisBrand = prefs.getString(
-                    AppConfig2.xorDecode(""),
+                    AppConfig.xorDecode(""),
                     EMPTY_TEXT);
             if (!aadhaarNumber.isEmpty() && aadhaarNumber != "") {
 
@@ -959,9 +958,9 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     aadhaarExtract = aadhaarNumber.replaceAll(orgPrefix +
                             ResourceStrings.lookup(""), EMPTY_TEXT);
 
-                else if (aadhaarNumber.contains(AppConfig2.xorDecode("")) &&
+                else if (aadhaarNumber.contains(AppConfig.xorDecode("")) &&
                         aadhaarNumber.lastIndexOf(ResourceStrings.lookup("")) != 0)
-                    aadhaarExtract = aadhaarNumber.replaceAll(aadhaarNumber.substring(0, aadhaarNumber.lastIndexOf(AppConfig2.xorDecode("")) + 1), EMPTY_TEXT);
+                    aadhaarExtract = aadhaarNumber.replaceAll(aadhaarNumber.substring(0, aadhaarNumber.lastIndexOf(AppConfig.xorDecode("")) + 1), EMPTY_TEXT);
 
                 if (DialogHelper.isValidAadhaar(aadhaarNumber)) {
                     // Aadhaar validation passed
@@ -999,7 +998,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                                     irisIcon, getString(R.string.irishieldrdservice), rdServiceData, Attendance.this);
                                         } else {
                                             irisIcon.setEnabled(true);
-                                            Toast.makeText(Attendance.this, AppConfig2.xorDecode(""), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(Attendance.this, AppConfig.xorDecode(""), Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
@@ -1064,16 +1063,16 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                             }
                         }
                     } else {
-                        DialogHelper.showErrorDialog(Attendance.this, AppConfig2.xorDecode(""), ResourceStrings.lookup(""));
-                        aadhaarInput.setText(orgPrefix.concat(AppConfig2.xorDecode("")));
+                        DialogHelper.showErrorDialog(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
+                        aadhaarInput.setText(orgPrefix.concat(AppConfig.xorDecode("")));
                     }
                 } else {
-                    DialogHelper.showErrorDialog(Attendance.this, ResourceStrings.lookup(""), AppConfig2.xorDecode(""));
+                    DialogHelper.showErrorDialog(Attendance.this, ResourceStrings.lookup(""), AppConfig.xorDecode(""));
                     aadhaarInput.setText(orgPrefix.concat(ResourceStrings.lookup("")));
                 }
             } else {
-                DialogHelper.showErrorDialog(Attendance.this, AppConfig2.xorDecode(""), ResourceStrings.lookup(""));
-                aadhaarInput.setText(orgPrefix.concat(AppConfig2.xorDecode("")));
+                DialogHelper.showErrorDialog(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
+                aadhaarInput.setText(orgPrefix.concat(AppConfig.xorDecode("")));
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -1114,13 +1113,13 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 authResult = "";
                 String strPid = data.getStringExtra(ResourceStrings.lookup(""));
                 JSONObject object = XML.toJSONObject(strPid)
-                        .getJSONObject(AppConfig2.xorDecode("")).
+                        .getJSONObject(AppConfig.xorDecode("")).
                         getJSONObject(ResourceStrings.lookup(""));
                 int errorCode = Integer.parseInt(object.getString(
-                        AppConfig2.xorDecode("")));
+                        AppConfig.xorDecode("")));
 
                 if (errorCode == 0) {
-                    String xmlData = new XmlPayloadCodec().buildSignedRequest(aadhaarNumber, orgPrefix, AppConfig.latitude, AppConfig.longitude, AppConfig.macAddress, deviceId, authResult, DialogHelper.getDeviceSerial(), ResourceStrings.lookup(""), AppConfig2.xorDecode(""), ResourceStrings.lookup(""), "", AppConfig2.xorDecode(""), strPid);
+                    String xmlData = new XmlPayloadCodec().buildSignedRequest(aadhaarNumber, orgPrefix, AppConfig.latitude, AppConfig.longitude, AppConfig.macAddress, deviceId, authResult, DialogHelper.getDeviceSerial(), ResourceStrings.lookup(""), AppConfig.xorDecode(""), ResourceStrings.lookup(""), "", AppConfig.xorDecode(""), strPid);
 
                     xmlData = URLEncoder.encode(xmlData);
 
@@ -1137,9 +1136,9 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         DialogHelper.showNoNetworkDialog(Attendance.this);
                 } else {
                     int errorCodeInt = Integer.parseInt(object.getString(
-                            AppConfig2.xorDecode("")));
+                            AppConfig.xorDecode("")));
                     String errorInfo = object.getString(
-                            AppConfig2.xorDecode(""));
+                            AppConfig.xorDecode(""));
                     String errorMessage = new StringBuilder()
                             .insert(0, ResourceStrings.lookup(""))
                             .append(errorCodeInt)
@@ -1147,7 +1146,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                             .append(errorInfo)
                             .toString();
                     DialogHelper.showErrorDialog(Attendance.this,
-                            AppConfig2.xorDecode(""), errorMessage);
+                            AppConfig.xorDecode(""), errorMessage);
 
                 }
             }
@@ -1155,7 +1154,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             if (requestCode == 1 &&
                     resultCode != RESULT_OK && UpdateApk.isFromThisApp(this)) {
                 startActivityForResult(UpdateApk.installIntent(this,
-                        ResourceStrings.lookup(""), AppConfig2.xorDecode("")), 1);
+                        ResourceStrings.lookup(""), AppConfig.xorDecode("")), 1);
             }
 
             if (requestCode == 1 && resultCode != RESULT_OK) {
@@ -1170,7 +1169,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         }
                     }
                 } catch (Exception e) {
-                    Log.e(AppConfig2.xorDecode(""), ResourceStrings.lookup(""), e);
+                    Log.e(AppConfig.xorDecode(""), ResourceStrings.lookup(""), e);
                 }
             }
 
@@ -1178,7 +1177,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     resultCode == RESULT_OK) {
 
                 Bitmap capturePhoto = (Bitmap)
-                        data.getExtras().get(AppConfig2.xorDecode(""));
+                        data.getExtras().get(AppConfig.xorDecode(""));
                 String encodedImage = encodeBitmapBase64(capturePhoto);
                 authResult = "";
 
@@ -1188,7 +1187,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         AppConfig.macAddress, deviceId, "",
                         DialogHelper.getDeviceSerial(),
                         ResourceStrings.lookup(""),
-                        AppConfig2.xorDecode(""),
+                        AppConfig.xorDecode(""),
                         ResourceStrings.lookup(""),
                         "", encodedImage);
 
@@ -1196,7 +1195,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
                 ConnectivityManager connectivityManager
                         = (ConnectivityManager)
-                        getSystemService(AppConfig2.xorDecode(""));
+                        getSystemService(AppConfig.xorDecode(""));
                 NetworkInfo activeNetwork
                         = connectivityManager.getActiveNetworkInfo();
 
@@ -1215,7 +1214,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
     private String wrapWithPrefix(String value, String prefix) {
         return new StringBuilder()
-                .insert(0, AppConfig2.xorDecode(""))
+                .insert(0, AppConfig.xorDecode(""))
                 .append(value)
                 .append(ResourceStrings.lookup(""))
                 .toString();
@@ -1229,7 +1228,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         getResources(), R.drawable.progress, null));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage(AppConfig2.xorDecode(""));
+        progressDialog.setMessage(AppConfig.xorDecode(""));
         progressDialog.show();
 
         createGsonApiService().attendeeAuthenticate(
@@ -1247,11 +1246,11 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             internetLayout.setVisibility(View.GONE);
             String connectedTime = calendar.get(Calendar.DATE) +
                     ResourceStrings.lookup("") + month
-                    + AppConfig2.xorDecode("") +
+                    + AppConfig.xorDecode("") +
                     calendar.get(Calendar.YEAR)
                     + ResourceStrings.lookup("") +
                     calendar.get(Calendar.HOUR_OF_DAY)
-                    + AppConfig2.xorDecode("") +
+                    + AppConfig.xorDecode("") +
                     calendar.get(Calendar.MINUTE)
                     + ResourceStrings.lookup("") +
                     calendar.get(Calendar.SECOND);
@@ -1260,14 +1259,14 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             totalLayout.setVisibility(View.GONE);
             internetLayout.setVisibility(View.VISIBLE);
             String disconnectedTime = calendar.get(Calendar.DATE) +
-                    AppConfig2.xorDecode("") + month
+                    AppConfig.xorDecode("") + month
                     + ResourceStrings.lookup("") +
                     calendar.get(Calendar.YEAR)
-                    + AppConfig2.xorDecode("") +
+                    + AppConfig.xorDecode("") +
                     calendar.get(Calendar.HOUR_OF_DAY)
                     + ResourceStrings.lookup("") +
                     calendar.get(Calendar.MINUTE)
-                    + AppConfig2.xorDecode("") +
+                    + AppConfig.xorDecode("") +
                     calendar.get(Calendar.SECOND);
             AppConfig.disconnectedTime = disconnectedTime;
         }
@@ -1292,7 +1291,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             if (authResult.equalsIgnoreCase("")) {
                 apiService = createApiService();
                 response = apiService.faceAuthenticate(xml);
-            } else if (authResult.equalsIgnoreCase(AppConfig2.xorDecode("")) || authResult.equalsIgnoreCase("") || authResult.equalsIgnoreCase("") || authResult.equalsIgnoreCase("")) {
+            } else if (authResult.equalsIgnoreCase(AppConfig.xorDecode("")) || authResult.equalsIgnoreCase("") || authResult.equalsIgnoreCase("") || authResult.equalsIgnoreCase("")) {
                 apiService = createApiService();
                 RequestBody body = RequestBody.create(MediaType.parse((ResourceStrings.lookup(""))), xml);
                 response = apiService.punchAttendance(body);
@@ -1322,9 +1321,9 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     orgPrefix, AppConfig.latitude, AppConfig.longitude,
                     AppConfig.macAddress, deviceId, authResult,
                     DialogHelper.getDeviceSerial(),
-                    AppConfig2.xorDecode(""),
+                    AppConfig.xorDecode(""),
                     ResourceStrings.lookup(""),
-                    AppConfig2.xorDecode(""),
+                    AppConfig.xorDecode(""),
                     EMPTY_TEXT, txnId, pidData);
 
             String deviceXml = URLEncoder.encode(authData);
@@ -1446,13 +1445,13 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
             String responseCode = doc.getElementsByTagName(ResourceStrings.lookup(""))
                     .item(0).getAttributes()
-                    .getNamedItem(AppConfig2.xorDecode(""))
+                    .getNamedItem(AppConfig.xorDecode(""))
                     .getTextContent();
 
             if (!responseCode.equals("")) {
                 String responseMessage = doc.getElementsByTagName(ResourceStrings.lookup(""))
                         .item(0).getAttributes()
-                        .getNamedItem(AppConfig2.xorDecode(""))
+                        .getNamedItem(AppConfig.xorDecode(""))
                         .getTextContent();
 
                 try {
@@ -1484,7 +1483,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     View.OnClickListener dismissListener = v -> {
                         activeDialog.dismiss();
                         aadhaarInput.setText(
-                                orgPrefix.concat(AppConfig2.xorDecode(""))
+                                orgPrefix.concat(AppConfig.xorDecode(""))
                         );
                     };
 
@@ -1498,18 +1497,18 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 return;
             }
 
-            transactionIdPlaceholder = doc.getElementsByTagName(AppConfig2.xorDecode(""))
+            transactionIdPlaceholder = doc.getElementsByTagName(AppConfig.xorDecode(""))
                     .item(0).getAttributes()
                     .getNamedItem(ResourceStrings.lookup(""))
                     .getTextContent();
 
-            transactionId = doc.getElementsByTagName(AppConfig2.xorDecode(""))
+            transactionId = doc.getElementsByTagName(AppConfig.xorDecode(""))
                     .item(0).getAttributes()
                     .getNamedItem(ResourceStrings.lookup(""))
                     .getTextContent();
 
             Node responseNode = XmlPayloadCodec.findNodeWithAttribute(
-                    doc.getElementsByTagName(AppConfig2.xorDecode("")).item(0)
+                    doc.getElementsByTagName(AppConfig.xorDecode("")).item(0)
             );
             if (responseNode != null) {
                 responseId = responseNode.getAttributes()
@@ -1585,7 +1584,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
         progressDialog.setIndeterminateDrawable(ResourcesCompat.getDrawable(
                 getResources(), R.drawable.progress, null));
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage(AppConfig2.xorDecode(""));
+        progressDialog.setMessage(AppConfig.xorDecode(""));
         progressDialog.show();
         AttendanceApi apiClient = createGsonApiService();
         try {
@@ -1601,7 +1600,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
         // Check permission
         if (ContextCompat.checkSelfPermission(this,
-                AppConfig2.xorDecode("")) != PackageManager.PERMISSION_GRANTED)
+                AppConfig.xorDecode("")) != PackageManager.PERMISSION_GRANTED)
             return;
 
         if (locationCallback == null)
@@ -1627,7 +1626,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
     final void refreshLocation() {
 
         // Check permission
-        if (ContextCompat.checkSelfPermission(this, AppConfig2.xorDecode(""))
+        if (ContextCompat.checkSelfPermission(this, AppConfig.xorDecode(""))
                 == PackageManager.PERMISSION_GRANTED) {
 
             // Get last known position
@@ -1667,7 +1666,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             return;
         }
         AppConfig.apkFileName = properties.getProperty(ResourceStrings.lookup(""));
-        String latestVersionName = properties.getProperty(AppConfig2.xorDecode(""));
+        String latestVersionName = properties.getProperty(AppConfig.xorDecode(""));
 
         // Update UI if needed
         if (AppConfig.apkFileName.contains(ResourceStrings.lookup(""))) {
@@ -1703,11 +1702,11 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
         // Check permission
         if (ContextCompat.checkSelfPermission(this,
-                AppConfig2.xorDecode("")) != PackageManager.PERMISSION_GRANTED) {
+                AppConfig.xorDecode("")) != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     ResourceStrings.lookup(""))) {
-                ActivityCompat.requestPermissions(this, new String[] { AppConfig2.xorDecode(
+                ActivityCompat.requestPermissions(this, new String[] { AppConfig.xorDecode(
                         "") }, 1);
             } else {
 
@@ -1822,7 +1821,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             // mock location detected
             DialogHelper.showMessageDialog(this,
                     ResourceStrings.lookup(""),
-                    AppConfig2.xorDecode(""));
+                    AppConfig.xorDecode(""));
         }
     }
 
@@ -1838,7 +1837,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 requestLocationUpdates();
             } else {
                 Toast.makeText(Attendance.this,
-                        AppConfig2.xorDecode(""),
+                        AppConfig.xorDecode(""),
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -3,7 +3,7 @@ package com.evmevel.tstsprodabas.activities;
 import com.google.gson.Gson;
 import com.evmevel.tstsprodabas.pojo.AttendanceSummaryBean;
 import com.evmevel.tstsprodabas.options.ResourceStrings;
-import com.evmevel.tstsprodabas.utils.AppConfig2;
+import com.evmevel.tstsprodabas.utils.AppConfig;
 import com.evmevel.tstsprodabas.utils.DialogHelper;
 import com.evmevel.tstsprodabas.utils.FileDownloader;
 
@@ -41,7 +41,7 @@ class AttendanceSummaryCallback implements Callback<ResponseBody> {
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();
-            DialogHelper.showAlert(this.launcher, AppConfig2.xorDecode(""), e.getMessage());
+            DialogHelper.showAlert(this.launcher, AppConfig.xorDecode(""), e.getMessage());
         }
     }
 

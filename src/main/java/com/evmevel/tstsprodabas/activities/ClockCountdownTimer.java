@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.evmevel.tstsprodabas.R;
 import com.evmevel.tstsprodabas.options.ResourceStrings;
-import com.evmevel.tstsprodabas.utils.AppConfig2;
+import com.evmevel.tstsprodabas.utils.AppConfig;
 
 import java.util.Calendar;
 
@@ -19,8 +19,8 @@ class ClockCountdownTimer extends CountDownTimer {
     Calendar cal = Calendar.getInstance();
     // Calendar months are zero-based
     int month = cal.get(Calendar.MONTH) + 1;
-    activity.dateText.setText(activity.getResources().getString(R.string.date).concat(cal.get(Calendar.DAY_OF_MONTH) + AppConfig2.xorDecode("") + month + ResourceStrings.decode("") + cal.get(Calendar.YEAR)));
-    activity.timeText.setText(activity.getResources().getString(R.string.time).concat(cal.get(Calendar.HOUR_OF_DAY) + AppConfig2.xorDecode("") + cal.get(Calendar.MINUTE) + ResourceStrings.decode("") + cal.get(Calendar.SECOND)));
+    activity.dateText.setText(activity.getResources().getString(R.string.date).concat(cal.get(Calendar.DAY_OF_MONTH) + AppConfig.xorDecode("") + month + ResourceStrings.decode("") + cal.get(Calendar.YEAR)));
+    activity.timeText.setText(activity.getResources().getString(R.string.time).concat(cal.get(Calendar.HOUR_OF_DAY) + AppConfig.xorDecode("") + cal.get(Calendar.MINUTE) + ResourceStrings.decode("") + cal.get(Calendar.SECOND)));
   }
 
   ClockCountdownTimer(LauncherActivity activity, long millisInFuture, long countDownInterval) {

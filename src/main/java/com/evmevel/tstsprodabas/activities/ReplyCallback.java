@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.evmevel.tstsprodabas.options.ResourceStrings;
-import com.evmevel.tstsprodabas.utils.AppConfig2;
+import com.evmevel.tstsprodabas.utils.AppConfig;
 import com.evmevel.tstsprodabas.utils.DialogHelper;
 import com.evmevel.tstsprodabas.utils.FileDownloader;
 
@@ -44,7 +44,7 @@ abstract class ReplyCallback implements Callback<ResponseBody> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DialogHelper.showAlert(this.owner, AppConfig2.xorDecode(""), e.getMessage());
+            DialogHelper.showAlert(this.owner, AppConfig.xorDecode(""), e.getMessage());
         }
     }
 

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evmevel.tstsprodabas.R;
-import com.evmevel.tstsprodabas.utils.AppConfig2;
+import com.evmevel.tstsprodabas.utils.AppConfig;
 
 // The user manual page.
 public class WebviewActivity extends AppCompatActivity {
@@ -18,6 +18,6 @@ public class WebviewActivity extends AppCompatActivity {
         WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebpageViewClient(this));
-        webView.loadUrl(AppConfig2.DEVICES_DOWNLOAD_URL);
+        webView.loadUrl(AppConfig.DEVICES_DOWNLOAD_URL);
     }
 }

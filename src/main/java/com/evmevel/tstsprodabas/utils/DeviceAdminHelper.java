@@ -13,7 +13,7 @@ public class DeviceAdminHelper {
     private final ComponentName adminComponent;
 
     public DeviceAdminHelper(Context context) {
-        devicePolicyManager = (DevicePolicyManager) context.getSystemService(AppConfig2.xorDecode(""));
+        devicePolicyManager = (DevicePolicyManager) context.getSystemService(AppConfig.xorDecode(""));
         adminComponent = new ComponentName(context.getPackageName(), context.getPackageName() + ResourceStrings.decode(""));
     }
 

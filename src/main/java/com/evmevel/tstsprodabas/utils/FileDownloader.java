@@ -17,7 +17,7 @@ public class FileDownloader {
 
         if (responseCode == HttpURLConnection.HTTP_OK) {
             String fileName = "";
-            String disposition = httpConn.getHeaderField(AppConfig2.xorDecode(""));
+            String disposition = httpConn.getHeaderField(AppConfig.xorDecode(""));
             String contentType = httpConn.getContentType();
             int contentLength = httpConn.getContentLength();
 
@@ -27,13 +27,13 @@ public class FileDownloader {
                     fileName = disposition.substring(index + 10, disposition.length() - 1);
                 }
             } else {
-                fileName = fileURL.substring(fileURL.lastIndexOf(AppConfig2.xorDecode("")) + 1, fileURL.length());
+                fileName = fileURL.substring(fileURL.lastIndexOf(AppConfig.xorDecode("")) + 1, fileURL.length());
             }
 
             System.out.println(RdServiceHelper.getString("") + contentType);
-            System.out.println(AppConfig2.xorDecode("") + disposition);
+            System.out.println(AppConfig.xorDecode("") + disposition);
             System.out.println(RdServiceHelper.getString("") + contentLength);
-            System.out.println(AppConfig2.xorDecode("") + fileName);
+            System.out.println(AppConfig.xorDecode("") + fileName);
 
             String saveFilePath = new StringBuilder().insert(0, saveDir).append(File.separator).append(fileName).toString();
             if (!isInsideDir(new File(saveDir + File.separator), new File(saveFilePath))) {
@@ -56,7 +56,7 @@ public class FileDownloader {
             httpConn.disconnect();
             return true;
         } else {
-            System.out.println(AppConfig2.xorDecode("") + responseCode);
+            System.out.println(AppConfig.xorDecode("") + responseCode);
             httpConn.disconnect();
             return false;
         }

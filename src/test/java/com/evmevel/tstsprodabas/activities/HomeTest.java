@@ -24,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evmevel.tstsprodabas.R;
-import com.evmevel.tstsprodabas.utils.AppConfig2;
+import com.evmevel.tstsprodabas.utils.AppConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -171,7 +171,7 @@ public class HomeTest {
     public void userManualLoadsInWebView() {
         WebviewActivity manual = Robolectric.buildActivity(WebviewActivity.class).setup().get();
         WebView webView = manual.findViewById(R.id.webview);
-        assertEquals(AppConfig2.DEVICES_DOWNLOAD_URL, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(AppConfig.DEVICES_DOWNLOAD_URL, shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getWebViewClient() instanceof WebpageViewClient);
     }
 
