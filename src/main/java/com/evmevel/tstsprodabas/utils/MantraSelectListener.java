@@ -18,20 +18,20 @@ class MantraSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         if (position == 1 || position == 2) {
-            ScannerSelectDialog.selectedIrisName = spinner.getSelectedItem().toString();
+            ScannerSelectDialog.selectedScannerName = spinner.getSelectedItem().toString();
 
-            if (ScannerSelectDialog.selectedIrisName.equalsIgnoreCase(
+            if (ScannerSelectDialog.selectedScannerName.equalsIgnoreCase(
                     activity.getResources().getString(R.string.MantraMIS100V2))) {
                 dialog.dismiss();
                 if (DialogHelper.isPackageInstalled(
                         activity.getResources().getString(R.string.mantrairisrdservice),
                         activity)) {
-                    ScannerSelectDialog.selectedFpName = RdServiceHelper.getMantraIrisOption();
+                    ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getMantraIrisOption();
                     RdServiceHelper.startIrisCapture(
                             imageView,
                             activity.getResources()
                                     .getString(R.string.mantrairisrdservice),
-                            ScannerSelectDialog.selectedFpName,
+                            ScannerSelectDialog.selectedPidOptions,
                             activity);
 
                 } else {
@@ -40,20 +40,20 @@ class MantraSelectListener implements AdapterView.OnItemSelectedListener {
                             DeviceStatusUtils.xorDecode(""));
                 }
 
-            } else if (ScannerSelectDialog.selectedIrisName.equalsIgnoreCase(
+            } else if (ScannerSelectDialog.selectedScannerName.equalsIgnoreCase(
                     activity.getResources()
                             .getString(R.string.IrishieldMK2120UL))) {
                 dialog.dismiss();
                 if (DialogHelper.isPackageInstalled(
                         activity.getResources().getString(R.string.irishieldrdservice),
                         activity)) {
-                    ScannerSelectDialog.selectedFpName = RdServiceHelper.getIrishieldOption();
+                    ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getIrishieldOption();
 
                     RdServiceHelper.startIrisCapture(
                             imageView,
                             activity.getResources()
                                     .getString(R.string.irishieldrdservice),
-                            ScannerSelectDialog.selectedFpName,
+                            ScannerSelectDialog.selectedPidOptions,
                             activity);
 
                 } else {

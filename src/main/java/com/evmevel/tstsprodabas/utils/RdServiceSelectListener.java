@@ -18,20 +18,20 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-        ScannerSelectDialog.selectedIrisName = spinner.getSelectedItem().toString();
-        if (ScannerSelectDialog.selectedIrisName.equalsIgnoreCase(
+        ScannerSelectDialog.selectedScannerName = spinner.getSelectedItem().toString();
+        if (ScannerSelectDialog.selectedScannerName.equalsIgnoreCase(
                 activity.getResources().getString(R.string.Startek))) {
             try {
                 dialog.dismiss();
                 if (DialogHelper.isPackageInstalled(
                         activity.getResources().getString(R.string.startekrdservice),
                         activity)) {
-                    ScannerSelectDialog.selectedFpName = RdServiceHelper.getStartekMorphoOption();
+                    ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getStartekMorphoOption();
                     dialog.dismiss();
                     RdServiceHelper.startFingerCapture(
                             imageView,
                             activity.getResources().getString(R.string.startekrdservice),
-                            ScannerSelectDialog.selectedFpName,
+                            ScannerSelectDialog.selectedPidOptions,
                             activity);
                 } else {
                     DialogHelper.showNotInstalledDialog(
@@ -49,19 +49,19 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                 }
             }
 
-        } else if (ScannerSelectDialog.selectedIrisName.equalsIgnoreCase(
+        } else if (ScannerSelectDialog.selectedScannerName.equalsIgnoreCase(
                 activity.getResources().getString(R.string.ACPLL1))) {
             try {
                 dialog.dismiss();
                 if (DialogHelper.isPackageInstalled(
                         activity.getResources().getString(R.string.acpll1rdservice),
                         activity)) {
-                    ScannerSelectDialog.selectedFpName = RdServiceHelper.getL1Option();
+                    ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getL1Option();
                     dialog.dismiss();
                     RdServiceHelper.startFingerCapture(
                             imageView,
                             activity.getResources().getString(R.string.acpll1rdservice),
-                            ScannerSelectDialog.selectedFpName,
+                            ScannerSelectDialog.selectedPidOptions,
                             activity);
                 } else {
                     DialogHelper.showNotInstalledDialog(
@@ -79,19 +79,19 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                 }
             }
 
-        } else if (ScannerSelectDialog.selectedIrisName.equalsIgnoreCase(
+        } else if (ScannerSelectDialog.selectedScannerName.equalsIgnoreCase(
                 activity.getResources().getString(R.string.Mantra))) {
             try {
                 dialog.dismiss();
                 if (DialogHelper.isPackageInstalled(
                         activity.getResources().getString(R.string.mantrardservice),
                         activity)) {
-                    ScannerSelectDialog.selectedFpName = RdServiceHelper.getStandardFingerOption();
+                    ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getStandardFingerOption();
                     dialog.dismiss();
                     RdServiceHelper.startFingerCapture(
                             imageView,
                             activity.getResources().getString(R.string.mantrardservice),
-                            ScannerSelectDialog.selectedFpName,
+                            ScannerSelectDialog.selectedPidOptions,
                             activity);
                 } else {
                     DialogHelper.showNotInstalledDialog(
@@ -109,13 +109,13 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                 }
             }
 
-        } else if (ScannerSelectDialog.selectedIrisName.equalsIgnoreCase(activity.getResources().getString(R.string.MantraL1))) {
+        } else if (ScannerSelectDialog.selectedScannerName.equalsIgnoreCase(activity.getResources().getString(R.string.MantraL1))) {
             try {
                 dialog.dismiss();
                 if (DialogHelper.isPackageInstalled(activity.getResources().getString(R.string.mantral1rdservice), activity)) {
-                    ScannerSelectDialog.selectedFpName = RdServiceHelper.getMantraL1Option("");
+                    ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getMantraL1Option("");
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.mantral1rdservice), ScannerSelectDialog.selectedFpName, activity);
+                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.mantral1rdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
                     DialogHelper.showNotInstalledDialog(activity, DeviceStatusUtils.xorDecode(""), RdServiceHelper.decode(""));
                 }
@@ -125,13 +125,13 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                 }
             }
 
-        } else if (ScannerSelectDialog.selectedIrisName.equalsIgnoreCase(DeviceStatusUtils.xorDecode(""))) {
+        } else if (ScannerSelectDialog.selectedScannerName.equalsIgnoreCase(DeviceStatusUtils.xorDecode(""))) {
             try {
                 dialog.dismiss();
                 if (DialogHelper.isPackageInstalled(activity.getResources().getString(R.string.precisionRdservice), activity)) {
-                    ScannerSelectDialog.selectedFpName = RdServiceHelper.getStandardFingerOption();
+                    ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getStandardFingerOption();
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.precisionRdservice), ScannerSelectDialog.selectedFpName, activity);
+                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.precisionRdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
                     DialogHelper.showNotInstalledDialog(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }
@@ -141,13 +141,13 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                 }
             }
 
-        } else if (ScannerSelectDialog.selectedIrisName.equalsIgnoreCase(activity.getResources().getString(R.string.Secugen))) {
+        } else if (ScannerSelectDialog.selectedScannerName.equalsIgnoreCase(activity.getResources().getString(R.string.Secugen))) {
             try {
                 dialog.dismiss();
                 if (DialogHelper.isPackageInstalled(activity.getResources().getString(R.string.secugenrdservice), activity)) {
-                    ScannerSelectDialog.selectedFpName = RdServiceHelper.getStandardFingerOption();
+                    ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getStandardFingerOption();
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.secugenrdservice), ScannerSelectDialog.selectedFpName, activity);
+                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.secugenrdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
                     DialogHelper.showNotInstalledDialog(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }
@@ -157,13 +157,13 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                 }
             }
 
-        } else if (ScannerSelectDialog.selectedIrisName.equalsIgnoreCase(activity.getResources().getString(R.string.Morpho))) {
+        } else if (ScannerSelectDialog.selectedScannerName.equalsIgnoreCase(activity.getResources().getString(R.string.Morpho))) {
             try {
                 dialog.dismiss();
                 if (DialogHelper.isPackageInstalled(activity.getResources().getString(R.string.morphordservice), activity)) {
-                    ScannerSelectDialog.selectedFpName = RdServiceHelper.getStartekMorphoOption();
+                    ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getStartekMorphoOption();
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.morphordservice), ScannerSelectDialog.selectedFpName, activity);
+                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.morphordservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
                     DialogHelper.showNotInstalledDialog(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }
@@ -172,13 +172,13 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                     DeviceStatusUtils.showAlertDialog(RdServiceHelper.decode("") + e.getMessage(), DeviceStatusUtils.xorDecode(""), activity);
                 }
             }
-        } else if (ScannerSelectDialog.selectedIrisName.equalsIgnoreCase(activity.getResources().getString(R.string.MorphoL1))) {
+        } else if (ScannerSelectDialog.selectedScannerName.equalsIgnoreCase(activity.getResources().getString(R.string.MorphoL1))) {
             try {
                 dialog.dismiss();
                 if (DialogHelper.isPackageInstalled(activity.getResources().getString(R.string.morphol1rdservice), activity)) {
-                    ScannerSelectDialog.selectedFpName = RdServiceHelper.getL1Option();
+                    ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getL1Option();
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.morphol1rdservice), ScannerSelectDialog.selectedFpName, activity);
+                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.morphol1rdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
                     DialogHelper.showNotInstalledDialog(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }

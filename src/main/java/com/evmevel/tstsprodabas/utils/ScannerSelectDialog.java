@@ -16,8 +16,8 @@ import com.evmevel.tstsprodabas.R;
  * list and the selection listener differ between iris and fingerprint.
  */
 public class ScannerSelectDialog {
-    static String selectedIrisName;
-    static String selectedFpName;
+    static String selectedScannerName;
+    static String selectedPidOptions;
 
     public static void showIrisScannerDialog(Activity activity, ImageView imgCapture) {
         // Create an Alert Dialog with custom layout
