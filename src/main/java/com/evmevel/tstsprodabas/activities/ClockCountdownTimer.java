@@ -15,7 +15,7 @@ class ClockCountdownTimer extends CountDownTimer {
   public void onFinish() {}
 
   @Override
-  public void onTick(long l) {
+  public void onTick(long millisUntilFinished) {
     Calendar cal = Calendar.getInstance();
     // Calendar months are zero-based
     int month = cal.get(Calendar.MONTH) + 1;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 public class customViewGroup extends ViewGroup {
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 
     public customViewGroup(Context context) {
