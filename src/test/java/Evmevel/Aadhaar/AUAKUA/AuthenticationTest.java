@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class AuthenticationTest {
 
-    // Jobs 23-26: each call needs an Authentication, whose class sets a system property under a hidden name
+    // Each call needs an Authentication, whose class sets a system property under a hidden name
     // ("") when it loads; that stops all four calls before any of their own code runs.
     @Test
     public void callsStopAtHiddenSystemPropertyName() {

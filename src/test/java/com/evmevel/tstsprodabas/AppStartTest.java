@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    // Job 1: the host starts the manifest's launcher activity, the onboarding screen, under the app's class.
+    // The host starts the manifest's launcher activity, the onboarding screen, under the app's class.
     @Test
     public void launcherIntentOpensOnboardingScreen() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -61,7 +61,7 @@ public class AttendanceScreenTest {
         shadowOf(attendance.getPackageManager()).installPackage(info);
     }
 
-    // Job 13: the attendance screen shows its id keypad.
+    // The attendance screen shows its id keypad.
     @Test
     public void keypadShowsItsKeys() {
         assertEquals("1", ((Button) attendance.findViewById(R.id.btnOne)).getText().toString());
@@ -71,7 +71,7 @@ public class AttendanceScreenTest {
         assertTrue(attendance.aadhaarInput.isShown());
     }
 
-    // Job 14: the fingerprint capture goes to the RD service for result 2; its PID reply is read, and the
+    // The fingerprint capture goes to the RD service for result 2; its PID reply is read, and the
     // server's answer is shown, then cleared after a few seconds.
     @Test
     public void fingerprintCaptureAndAnswer() {
@@ -101,7 +101,7 @@ public class AttendanceScreenTest {
         assertEquals("timeout", Replies.alertMessage());
     }
 
-    // Job 14 with auth mode 2: the authentication reply is shown.
+    // With auth mode 2, the authentication reply is shown.
     @Test
     public void authenticationReplyIsShown() {
         new OtpCallback(attendance).onResponse(null, Replies.bean("{respcode:'00',respdesc:'Authenticated'}", Authresponse.class));
@@ -112,7 +112,7 @@ public class AttendanceScreenTest {
         assertEquals("Response.error()", Replies.alertMessage());
     }
 
-    // Job 15: the RD icon's capture result (123) is read; its hidden PID element stops it with an error shown.
+    // The RD icon's capture result (123) is read; its hidden PID element stops it with an error shown.
     @Test
     public void rdIconCaptureResultIsRead() {
         attendance.onActivityResult(123, Activity.RESULT_OK, new Intent().putExtra("", "<PidData><Resp errCode=\"0\"/></PidData>"));
@@ -120,7 +120,7 @@ public class AttendanceScreenTest {
         assertTrue(attendance.irisIcon.isEnabled());
     }
 
-    // Job 16: the iris capture goes to the iris RD service for result 2 with iris options.
+    // The iris capture goes to the iris RD service for result 2 with iris options.
     @Test
     public void irisCaptureSendsIrisIntent() {
         RdServiceHelper.startIrisCapture(attendance.irisIcon, "com.iritech.rdservice", RdServiceHelper.getIrishieldKey(), attendance);
@@ -131,7 +131,7 @@ public class AttendanceScreenTest {
         assertTrue(capture.intent.getStringExtra("PID_OPTIONS").contains("iCount=\"1\""));
     }
 
-    // Job 17: with no scanner set, the picker starts the chosen scanner's capture, or says it is not installed.
+    // With no scanner set, the picker starts the chosen scanner's capture, or says it is not installed.
     @Test
     public void scannerPickerStartsChosenScanner() {
         ScannerSelectDialog.showFingerprintScannerDialog(attendance, attendance.fingerprintIcon);
@@ -165,7 +165,7 @@ public class AttendanceScreenTest {
         assertEquals("com.mantra.mis100v2.rdservice", capture.intent.getPackage());
     }
 
-    // Job 18: the consent reply opens the consent dialog; agree ticks both boxes, disagree clears them.
+    // The consent reply opens the consent dialog; agree ticks both boxes, disagree clears them.
     @Test
     public void consentDialogSetsBothBoxes() {
         new DetailsCallback(attendance).onResponse(null, Replies.json("{respcode:'',userconsent:'I agree to share my id',sharedconsent:'Shared with the school'}"));
@@ -190,7 +190,7 @@ public class AttendanceScreenTest {
         assertEquals("Consent two", attendance.sharedConsentText.getText().toString());
     }
 
-    // Job 19: the leave request's auth dialog goes on to the capture, whose id check refuses an empty id.
+    // The leave request's auth dialog goes on to the capture, whose id check refuses an empty id.
     @Test
     public void leaveRequestAsksForAuthentication() throws Exception {
         Method show = Attendance.class.getDeclaredMethod("showAuthRequestDialog");
@@ -203,7 +203,7 @@ public class AttendanceScreenTest {
         assertEquals("TSTS", attendance.aadhaarInput.getText().toString());
     }
 
-    // Job 21: the connectivity broadcast tells the attendance screen, which shows its offline bar; the screen
+    // The connectivity broadcast tells the attendance screen, which shows its offline bar; the screen
     // then stops at its hidden Wi-Fi service name.
     @Test
     public void connectivityChangeShowsOfflineBar() {
@@ -214,7 +214,7 @@ public class AttendanceScreenTest {
         assertEquals(View.GONE, attendance.findViewById(R.id.lltotal).getVisibility());
     }
 
-    // Job 22: the update link starts the download service, whose progress shows on the link.
+    // The update link starts the download service, whose progress shows on the link.
     @Test
     public void updateLinkStartsDownloadAndShowsProgress() {
         attendance.updateLinkText.performClick();

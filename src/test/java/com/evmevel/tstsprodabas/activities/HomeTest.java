@@ -55,7 +55,7 @@ public class HomeTest {
         launcher.progressDialog.show();
     }
 
-    // Job 5: the home screen shows the MAC and, once the device status arrives, the buttons of its auth mode.
+    // The home screen shows the MAC and, once the device status arrives, the buttons of its auth mode.
     @Test
     public void deviceStatusShowsHiddenButtons() {
         assertEquals("MAC ID: A4:50:46:0B:1C:2D", ((TextView) launcher.findViewById(R.id.txtmacAddress)).getText().toString());
@@ -84,7 +84,7 @@ public class HomeTest {
         assertEquals("no route", Replies.alertMessage());
     }
 
-    // Job 6: a punch that the server accepts opens the attendance screen.
+    // A punch that the server accepts opens the attendance screen.
     @Test
     public void acceptedPunchOpensAttendance() {
         new AttendanceSubmitCallback(launcher).onResponse(null, Replies.json("{respcode:''}"));
@@ -94,7 +94,7 @@ public class HomeTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
-    // Job 7: the attendance summary reply opens the summary dialog.
+    // The attendance summary reply opens the summary dialog.
     @Test
     public void summaryReplyOpensSummaryDialog() {
         new AttendanceSummaryCallback(launcher).onResponse(null,
@@ -125,7 +125,7 @@ public class HomeTest {
         assertNull(shadowOf(launcher).getLastRequestedPermission());
     }
 
-    // Job 8: the add-device spinners fill the scanner names of the chosen type and ask its RD service for its info.
+    // The add-device spinners fill the scanner names of the chosen type and ask its RD service for its info.
     @Test
     public void addDeviceSpinnersAskRdServiceForInfo() {
         View popup = LayoutInflater.from(launcher).inflate(R.layout.popup_add_device_info, null);
@@ -149,7 +149,7 @@ public class HomeTest {
         assertEquals("Mantra", launcher.deviceMake);
     }
 
-    // Job 9: the settings dialog refuses an empty and a wrong password.
+    // The settings dialog refuses an empty and a wrong password.
     @Test
     public void settingsDialogChecksPassword() throws Exception {
         Method show = LauncherActivity.class.getDeclaredMethod("showSettingsDialog", Context.class);
@@ -166,7 +166,7 @@ public class HomeTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 10: the user manual page loads in the app's web view.
+    // The user manual page loads in the app's web view.
     @Test
     public void userManualLoadsInWebView() {
         WebviewActivity manual = Robolectric.buildActivity(WebviewActivity.class).setup().get();
@@ -175,13 +175,13 @@ public class HomeTest {
         assertTrue(shadowOf(webView).getWebViewClient() instanceof WebpageViewClient);
     }
 
-    // Job 11: with no scanner saved, the home screen hides the RD service icon.
+    // With no scanner saved, the home screen hides the RD service icon.
     @Test
     public void rdServiceIconHiddenWithoutScanner() {
         assertEquals(View.GONE, launcher.findViewById(R.id.imgRdservice).getVisibility());
     }
 
-    // Job 12: the back key asks to confirm the log out; yes leaves the home screen.
+    // The back key asks to confirm the log out; yes leaves the home screen.
     @Test
     public void backKeyConfirmsLogOut() {
         launcher.onBackPressed();

@@ -38,7 +38,7 @@ public class OnboardingTest {
         boarding.progressDialog.show();
     }
 
-    // Job 2: the activation-code reply shows the organisation and locks the code field.
+    // The activation-code reply shows the organisation and locks the code field.
     @Test
     public void activationCodeReplyShowsOrganisation() {
         new ActivationCodeCallback(boarding).onResponse(null,
@@ -79,7 +79,7 @@ public class OnboardingTest {
         assertNull(shadowOf(boarding).getLastRequestedPermission());
     }
 
-    // Job 3: the onboarding reply saves the device's details and opens the home screen.
+    // The onboarding reply saves the device's details and opens the home screen.
     @Test
     public void onboardingReplySavesDeviceAndOpensHome() {
         boarding.make = "MANTRA";
@@ -100,7 +100,7 @@ public class OnboardingTest {
         assertFalse(boarding.isFinishing());
     }
 
-    // Job 4: the scanner list keeps the choice and reopens the onboarding screen.
+    // The scanner list keeps the choice and reopens the onboarding screen.
     @Test
     public void scannerSelectionKeepsChoice() {
         ScannerSelection selection = Robolectric.buildActivity(ScannerSelection.class).setup().get();

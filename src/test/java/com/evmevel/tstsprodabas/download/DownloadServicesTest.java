@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServicesTest {
 
-    // Job 22: both download services start, and stop where they ask for the notification service by its hidden name.
+    // Both download services start, and stop where they ask for the notification service by its hidden name.
     @Test
     public void servicesStopAtHiddenNotificationService() {
         DownloadapkServ apk = Robolectric.buildIntentService(DownloadapkServ.class).create().get();

@@ -16,7 +16,7 @@ public class XmlPayloadCodecTest {
         return new String(Base64.decode(request, Base64.DEFAULT));
     }
 
-    // Job 20: the face photo's request is the Base64 of the values passed, in the codec's order
+    // The face photo's request is the Base64 of the values passed, in the codec's order
     // (its hidden element names are "").
     @Test
     public void photoRequestEncodesValues() {
@@ -25,7 +25,7 @@ public class XmlPayloadCodecTest {
         assertEquals("loginpassmobuidmodesegsubmacimeilocsmscashphoto", decoded(request));
     }
 
-    // Jobs 14 and 15: the signed request adds what it reads of the RD service's PID reply; a reply without
+    // The signed request adds what it reads of the RD service's PID reply; a reply without
     // those elements (here every reply, as their names are hidden) is refused, not sent with nulls.
     @Test
     public void signedRequestRefusesReplyWithoutItsElements() {
