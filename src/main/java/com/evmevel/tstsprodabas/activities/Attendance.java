@@ -950,7 +950,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             String irisBrand = prefs.getString(
                     AppConfig.xorDecode(""),
                     EMPTY_TEXT);
-            if (!aadhaarNumber.isEmpty() && aadhaarNumber != "") {
+            if (!aadhaarNumber.isEmpty()) {
 
                 String aadhaarExtract = EMPTY_TEXT;
                 // Strip the org prefix from the entered number
@@ -1227,7 +1227,6 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 ResourcesCompat.getDrawable(
                         getResources(), R.drawable.progress, null));
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage(AppConfig.xorDecode(""));
         progressDialog.show();
 
@@ -1280,7 +1279,6 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             progressDialog = new ProgressDialog(Attendance.this);
             progressDialog.setIndeterminate(true);
             progressDialog.setIndeterminateDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.progress, null));
-            progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage(ResourceStrings.lookup(""));
             progressDialog.show();
@@ -1591,7 +1589,6 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             Call<ResponseBody> call = apiClient.getConsent(orgId);
             call.enqueue(new DetailsCallback(Attendance.this));
         } catch (Exception exception) {
-            exception.getMessage();
             exception.printStackTrace();
         }
     }
@@ -1692,7 +1689,6 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     updatesIcon.setClickable(false);
                 }
             } catch (Exception e) {
-                e.getMessage();
                 e.printStackTrace();
             }
         }

@@ -39,7 +39,6 @@ class AttendanceSummaryCallback implements Callback<ResponseBody> {
                 this.launcher.showAttendanceSummary(this.launcher, attendees, present, absent, transactions);
             }
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
             DialogHelper.showAlert(this.launcher, AppConfig.xorDecode(""), e.getMessage());
         }

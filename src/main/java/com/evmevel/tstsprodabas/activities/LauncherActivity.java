@@ -670,7 +670,6 @@ public class LauncherActivity extends AppCompatActivity implements
 		try {
 			deviceApi.getDeviceStatus(deviceId).enqueue(new DeviceInfoCallback(LauncherActivity.this, deviceId));
 		}catch (Exception e){
-			e.getMessage();
 			e.printStackTrace();
 		}
 	}
@@ -910,7 +909,6 @@ public class LauncherActivity extends AppCompatActivity implements
 		try {
 			deviceApi.getExceptionAttendanceList(deviceSerialNo).enqueue(new DeviceStatusCallback(LauncherActivity.this));
 		}catch (Exception e){
-			e.getMessage();
 			e.printStackTrace();
 		}
 	}
@@ -926,7 +924,6 @@ public class LauncherActivity extends AppCompatActivity implements
 		try {
 			deviceApi.getAttendanceSummary(deviceId).enqueue(new AttendanceSummaryCallback(LauncherActivity.this));
 		}catch (Exception e){
-			e.getMessage();
 			e.printStackTrace();
 		}
 	}
