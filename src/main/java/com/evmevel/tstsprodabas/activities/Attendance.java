@@ -1741,7 +1741,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
         super.onPause();
     }
 
-    final void showUserConsentDialog(Context context, String key, String value) {
+    final void showUserConsentDialog(Context context, String userConsent, String sharedConsent) {
 
         dialogContext = context;
         // Create AlertDialog builder
@@ -1765,11 +1765,11 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
         TextView txtUserConsent = dialogView.findViewById(R.id.txt_userconsents_ID);
         TextView txtSharedConsent = dialogView.findViewById(R.id.txt_sharedconsents_ID);
 
-        if (key != null && !key.equalsIgnoreCase(EMPTY_TEXT)) {
-            txtUserConsent.setText(key);
+        if (userConsent != null && !userConsent.equalsIgnoreCase(EMPTY_TEXT)) {
+            txtUserConsent.setText(userConsent);
         }
-        if (value != null && !value.equalsIgnoreCase(EMPTY_TEXT)) {
-            txtSharedConsent.setText(value);
+        if (sharedConsent != null && !sharedConsent.equalsIgnoreCase(EMPTY_TEXT)) {
+            txtSharedConsent.setText(sharedConsent);
         }
         btnAgree.setOnClickListener(view -> {
 

@@ -20,12 +20,12 @@ class DeviceTypeSelectListener implements AdapterView.OnItemSelectedListener {
             this.namesSpinner.setVisibility(View.INVISIBLE);
             return;
         }
-        this.launcher.stringItems = this.context.getResources()
+        this.launcher.scannerNames = this.context.getResources()
                 .getStringArray(position == 1 ? R.array.Fpdevices : R.array.Irisdevices);
-        this.launcher.listAdapter = new ArrayAdapter<String>(this.context,
-                android.R.layout.simple_spinner_item, this.launcher.stringItems);
-        this.launcher.listAdapter.setDropDownViewResource(R.layout.spinner_item);
-        this.namesSpinner.setAdapter(this.launcher.listAdapter);
+        this.launcher.scannerNameAdapter = new ArrayAdapter<String>(this.context,
+                android.R.layout.simple_spinner_item, this.launcher.scannerNames);
+        this.launcher.scannerNameAdapter.setDropDownViewResource(R.layout.spinner_item);
+        this.namesSpinner.setAdapter(this.launcher.scannerNameAdapter);
         this.namesSpinner.setVisibility(View.VISIBLE);
     }
 

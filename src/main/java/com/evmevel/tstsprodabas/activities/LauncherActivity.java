@@ -80,9 +80,9 @@ public class LauncherActivity extends AppCompatActivity implements
 	SharedPreferences   prefs;
 	private TextView serialNoText;
 	private static final int permissionRequestCode = 1;
-	String[] stringItems;
+	String[] scannerNames;
 	private ArrayAdapter<String> deviceTypeAdapter;
-	ArrayAdapter<String> listAdapter;
+	ArrayAdapter<String> scannerNameAdapter;
 	public static ArrayList<String> deviceNames;
 	String deviceCode,deviceMake,authMode,deviceId,registrationCode;
 	ImageView deviceMgmtImage,addonDeviceImage,logoutImage,attendanceSummaryImage;
@@ -311,7 +311,7 @@ public class LauncherActivity extends AppCompatActivity implements
 									DialogHelper.showMessageDialog(LauncherActivity.this, ResourceStrings.get(""), DeviceStatusUtils.decodeStrings(""));
 								} else {
 									fetchLastLocation();
-									submitDeviceInfo(deviceId, displayLocationId);
+									punchAttendance(deviceId, displayLocationId);
 								}
 							}else{
 								DialogHelper.showMessageDialog(LauncherActivity.this, ResourceStrings.get(""),DeviceStatusUtils.decodeStrings(""));
@@ -783,7 +783,7 @@ public class LauncherActivity extends AppCompatActivity implements
 		}
 	}
 
-	final void showAttendanceSummary(Context context, String attendanceAttendee, String markedAttendee, String notMarkedAttendee, String totalAttendeeSize) {
+	final void showAttendanceSummary(Context context, String attendeeCount, String markedCount, String notMarkedCount, String totalAttempts) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.attendance_summary, null);
@@ -799,10 +799,10 @@ public class LauncherActivity extends AppCompatActivity implements
 		TextView txt_marked_attendaceID = view.findViewById(R.id.txt_marked_attendaceID);
 		TextView txt_not_markedID = view.findViewById(R.id.txt_not_markedID);
 		TextView txt_total_attemptsID = view.findViewById(R.id.txt_total_attemptsID);
-		txt_attendee_countID.setText(attendanceAttendee);
-		txt_marked_attendaceID.setText(markedAttendee);
-		txt_not_markedID.setText(notMarkedAttendee);
-		txt_total_attemptsID.setText(totalAttendeeSize);
+		txt_attendee_countID.setText(attendeeCount);
+		txt_marked_attendaceID.setText(markedCount);
+		txt_not_markedID.setText(notMarkedCount);
+		txt_total_attemptsID.setText(totalAttempts);
 		img_close.setOnClickListener(str -> mAlertDialog.dismiss());
 		cancle_alert_id.setOnClickListener(str -> mAlertDialog.dismiss());
 	}
@@ -895,7 +895,7 @@ public class LauncherActivity extends AppCompatActivity implements
 		}
 	}
 
-	private void submitDeviceInfo(String deviceId, String locationId) {
+	private void punchAttendance(String deviceId, String locationId) {
 		AttendanceApi deviceApi = createDeviceApi();
 		try {
 			deviceApi.punchAttendance(deviceId, locationId).enqueue(new AttendanceSubmitCallback(LauncherActivity.this));
