@@ -320,7 +320,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
                     captureFingerprint();
                 } else
-                    DialogHelper.showNoNetworkDialog(
+                    DialogHelper.showNoInternetDialog(
                             Attendance.this);
             });
 
@@ -343,7 +343,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                             getContentResolver(),
                             ResourceStrings.lookup(""), 0) == 1);
                     if (isDeveloperMod) {
-                        DialogHelper.showMessageDialog(
+                        DialogHelper.showAlert(
                                 Attendance.this,
                                 AppConfig.xorDecode(""),
                                 ResourceStrings.lookup(""));
@@ -353,7 +353,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         captureIntentFingerprint();
                     }
                 } else
-                    DialogHelper.showNoNetworkDialog(Attendance.this);
+                    DialogHelper.showNoInternetDialog(Attendance.this);
             });
 
             irisIcon.setOnClickListener(v -> {
@@ -374,7 +374,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         captureIris();
 
                     } else
-                        DialogHelper.showNoNetworkDialog(Attendance.this);
+                        DialogHelper.showNoInternetDialog(Attendance.this);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -503,7 +503,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     if (isConnected)
                         requestAttendanceDetails(orgPrefix);
                     else
-                        DialogHelper.showNoNetworkDialog(
+                        DialogHelper.showNoInternetDialog(
                                 Attendance.this);
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -533,14 +533,14 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                         if (actualAadhaar.length() >= 4 && actualAadhaar.length() <= 8) {
                             showAuthRequestDialog();
                         } else {
-                            DialogHelper.showErrorDialog(Attendance.this,
+                            DialogHelper.showAlert(Attendance.this,
                                     AppConfig.xorDecode(""),
                                     ResourceStrings.lookup(""));
                             aadhaarInput.setText(orgPrefix.concat(
                                     AppConfig.xorDecode("")));
                         }
                     } else {
-                        DialogHelper.showErrorDialog(
+                        DialogHelper.showAlert(
                                 Attendance.this,
                                 ResourceStrings.lookup(""),
                                 AppConfig.xorDecode(""));
@@ -548,7 +548,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                 ResourceStrings.lookup("")));
                     }
                 } else {
-                    DialogHelper.showErrorDialog(
+                    DialogHelper.showAlert(
                             Attendance.this,
                             AppConfig.xorDecode(""),
                             ResourceStrings.lookup(""));
@@ -825,7 +825,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                             if (isConnected)
                                 requestAttendanceDetails(orgPrefix);
                             else
-                                DialogHelper.showNoNetworkDialog(Attendance.this);
+                                DialogHelper.showNoInternetDialog(Attendance.this);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -902,7 +902,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                 if (isConnected)
                                     requestAttendanceDetails(orgPrefix);
                                 else
-                                    DialogHelper.showNoNetworkDialog(
+                                    DialogHelper.showNoInternetDialog(
                                             Attendance.this);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
@@ -924,21 +924,21 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                             if (isConnected)
                                 requestAttendanceDetails(orgPrefix);
                             else
-                                DialogHelper.showNoNetworkDialog(Attendance.this);
+                                DialogHelper.showNoInternetDialog(Attendance.this);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
                     }
                 } else {
-                    DialogHelper.showErrorDialog(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
+                    DialogHelper.showAlert(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
                     aadhaarInput.setText(orgPrefix.concat(AppConfig.xorDecode("")));
                 }
             } else {
-                DialogHelper.showErrorDialog(Attendance.this, ResourceStrings.lookup(""), AppConfig.xorDecode(""));
+                DialogHelper.showAlert(Attendance.this, ResourceStrings.lookup(""), AppConfig.xorDecode(""));
                 aadhaarInput.setText(orgPrefix.concat(ResourceStrings.lookup("")));
             }
         } else {
-            DialogHelper.showErrorDialog(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
+            DialogHelper.showAlert(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
             aadhaarInput.setText(orgPrefix.concat(AppConfig.xorDecode("")));
         }
     }
@@ -973,7 +973,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                         irisIcon.setEnabled(false);
 
                                         boolean isInstalled =
-                                                DialogHelper.isRdServiceInstalled(
+                                                DialogHelper.isPackageInstalled(
                                                         getString(R.string.mantrairisrdservice), Attendance.this);
 
                                         if (isInstalled) {
@@ -991,7 +991,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                     try {
                                         irisIcon.setEnabled(false);
 
-                                        boolean isInstalled = DialogHelper.isRdServiceInstalled(getString(R.string.irishieldrdservice), Attendance.this);
+                                        boolean isInstalled = DialogHelper.isPackageInstalled(getString(R.string.irishieldrdservice), Attendance.this);
                                         if (isInstalled) {
                                             rdServiceData = RdServiceHelper.getIrishieldKey();
                                             RdServiceHelper.startIrisCapture(
@@ -1057,21 +1057,21 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                 if (isConnected)
                                     requestAttendanceDetails(orgPrefix);
                                 else
-                                    DialogHelper.showNoNetworkDialog(Attendance.this);
+                                    DialogHelper.showNoInternetDialog(Attendance.this);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
                         }
                     } else {
-                        DialogHelper.showErrorDialog(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
+                        DialogHelper.showAlert(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
                         aadhaarInput.setText(orgPrefix.concat(AppConfig.xorDecode("")));
                     }
                 } else {
-                    DialogHelper.showErrorDialog(Attendance.this, ResourceStrings.lookup(""), AppConfig.xorDecode(""));
+                    DialogHelper.showAlert(Attendance.this, ResourceStrings.lookup(""), AppConfig.xorDecode(""));
                     aadhaarInput.setText(orgPrefix.concat(ResourceStrings.lookup("")));
                 }
             } else {
-                DialogHelper.showErrorDialog(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
+                DialogHelper.showAlert(Attendance.this, AppConfig.xorDecode(""), ResourceStrings.lookup(""));
                 aadhaarInput.setText(orgPrefix.concat(AppConfig.xorDecode("")));
             }
         } catch (Exception exception) {
@@ -1133,7 +1133,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     if (isConnected)
                         sendAttendance(xmlData);
                     else
-                        DialogHelper.showNoNetworkDialog(Attendance.this);
+                        DialogHelper.showNoInternetDialog(Attendance.this);
                 } else {
                     int errorCodeInt = Integer.parseInt(object.getString(
                             AppConfig.xorDecode("")));
@@ -1145,7 +1145,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                             .append(ResourceStrings.lookup(""))
                             .append(errorInfo)
                             .toString();
-                    DialogHelper.showErrorDialog(Attendance.this,
+                    DialogHelper.showAlert(Attendance.this,
                             AppConfig.xorDecode(""), errorMessage);
 
                 }
@@ -1203,12 +1203,12 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 if (isConnected)
                     sendAttendance(attendanceXml);
                 else
-                    DialogHelper.showNoNetworkDialog(Attendance.this);
+                    DialogHelper.showNoInternetDialog(Attendance.this);
 
 
             }
         } catch (Exception exception) {
-            DialogHelper.showErrorDialog(Attendance.this, ResourceStrings.lookup(""), exception.getMessage());
+            DialogHelper.showAlert(Attendance.this, ResourceStrings.lookup(""), exception.getMessage());
         }
     }
 
@@ -1340,10 +1340,10 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                     showOtpProgress(deviceXml);
                 }
             } else
-                DialogHelper.showNoNetworkDialog(Attendance.this);
+                DialogHelper.showNoInternetDialog(Attendance.this);
         } catch (Exception exception) {
             exception.printStackTrace();
-            DialogHelper.showErrorDialog(Attendance.this, ResourceStrings.lookup(""), exception.getMessage());
+            DialogHelper.showAlert(Attendance.this, ResourceStrings.lookup(""), exception.getMessage());
         }
     }
 
@@ -1371,7 +1371,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
             boolean isConnected = activeNetwork != null
                     && activeNetwork.isConnected();
             if (!isConnected) {
-                DialogHelper.showNoNetworkDialog(
+                DialogHelper.showNoInternetDialog(
                         Attendance.this);
             }
         } catch (Exception e) {
@@ -1415,7 +1415,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
         }
         unregisterReceiver(connectivityReceiver);
         try {
-            DialogHelper.releaseResources(Attendance.this);
+            DeviceStatusUtils.clearActivityState(Attendance.this);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1815,7 +1815,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
     public void checkMockLocation(Location location) {
         if (location.isFromMockProvider()) {
             // mock location detected
-            DialogHelper.showMessageDialog(this,
+            DialogHelper.showAlert(this,
                     ResourceStrings.lookup(""),
                     AppConfig.xorDecode(""));
         }

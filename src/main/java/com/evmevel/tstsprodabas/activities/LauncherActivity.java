@@ -285,7 +285,7 @@ public class LauncherActivity extends AppCompatActivity implements
 							if (authMode.equalsIgnoreCase(DeviceStatusUtils.decodeStrings(""))) {
 								finish();
 							}else{
-								DialogHelper.showMessageDialog(LauncherActivity.this,ResourceStrings.get(""), DeviceStatusUtils.decodeStrings(""));
+								DialogHelper.showAlert(LauncherActivity.this,ResourceStrings.get(""), DeviceStatusUtils.decodeStrings(""));
 							}
 						}else{
 							DialogHelper.showNoInternetDialog(LauncherActivity.this);
@@ -308,13 +308,13 @@ public class LauncherActivity extends AppCompatActivity implements
 							if (authMode.equalsIgnoreCase(ResourceStrings.get(""))) {
 								int status = Settings.Secure.getInt(getContentResolver(), DeviceStatusUtils.decodeStrings(""), 0);
 								if (status == 1) {
-									DialogHelper.showMessageDialog(LauncherActivity.this, ResourceStrings.get(""), DeviceStatusUtils.decodeStrings(""));
+									DialogHelper.showAlert(LauncherActivity.this, ResourceStrings.get(""), DeviceStatusUtils.decodeStrings(""));
 								} else {
 									fetchLastLocation();
 									punchAttendance(deviceId, displayLocationId);
 								}
 							}else{
-								DialogHelper.showMessageDialog(LauncherActivity.this, ResourceStrings.get(""),DeviceStatusUtils.decodeStrings(""));
+								DialogHelper.showAlert(LauncherActivity.this, ResourceStrings.get(""),DeviceStatusUtils.decodeStrings(""));
 							}
 						}else{
 							DialogHelper.showNoInternetDialog(LauncherActivity.this);
@@ -722,7 +722,7 @@ public class LauncherActivity extends AppCompatActivity implements
 					NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 					if (activeNetwork != null && activeNetwork.isConnected()) {
 						if (savedDeviceCode.equalsIgnoreCase(deviceCode) && deviceMake.equalsIgnoreCase(savedDevice)) {
-							DialogHelper.showMessageDialog(this, ResourceStrings.get(""),DeviceStatusUtils.decodeStrings(""));
+							DialogHelper.showAlert(this, ResourceStrings.get(""),DeviceStatusUtils.decodeStrings(""));
 						}
 					}else {
 						DialogHelper.showNoInternetDialog(LauncherActivity.this);
@@ -846,12 +846,12 @@ public class LauncherActivity extends AppCompatActivity implements
 				}
 				Button btntgoback = mAlertDialogView.findViewById(R.id.btntgoback);
 				btntgoback.setOnClickListener(str->{
-					if (!DialogHelper.isRdServiceInstalled(rdServicePackage,this)){
+					if (!DialogHelper.isPackageInstalled(rdServicePackage,this)){
 						Toast.makeText(getApplicationContext(),ResourceStrings.get(""),Toast.LENGTH_LONG).show();
 					}
 					mAlertDialog.dismiss();
 				});
-				DialogHelper.showMessageDialog(this,DeviceStatusUtils.decodeStrings(""),ResourceStrings.get(""));
+				DialogHelper.showAlert(this,DeviceStatusUtils.decodeStrings(""),ResourceStrings.get(""));
 				serialNoText.setText(DeviceStatusUtils.decodeStrings("").concat(deviceMake).concat(ResourceStrings.get("")));
 			}
 		}catch(SAXException | ParserConfigurationException | IOException e){

@@ -374,7 +374,7 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
                         rdServicePackage = getString(R.string.morphol1rdservice);
                     }
 
-                    boolean isInstalled = DialogHelper.isAppInstalled(rdServicePackage, VendorDeviceOnBoarding.this);
+                    boolean isInstalled = DialogHelper.isPackageInstalled(rdServicePackage, VendorDeviceOnBoarding.this);
                     if (isInstalled) {
                         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(rdServicePackage);
                         if (launchIntent != null) {
@@ -517,7 +517,7 @@ public class VendorDeviceOnBoarding extends AppCompatActivity {
             if (locationClient != null && locationCallback != null)
                 locationClient.removeLocationUpdates(locationCallback);
             unregisterReceiver(deviceInfoReceiver);
-            DialogHelper.dismissDialogs(this);
+            DeviceStatusUtils.clearActivityState(this);
 
         } catch (Exception e) {
             e.printStackTrace();

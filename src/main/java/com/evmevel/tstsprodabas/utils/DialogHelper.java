@@ -1,6 +1,5 @@
 package com.evmevel.tstsprodabas.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -13,7 +12,7 @@ import com.evmevel.tstsprodabas.R;
 import java.util.regex.Pattern;
 
 /**
- * Device checks and the app's plain dialogs; several names serve one body each.
+ * Device checks and the app's plain dialogs.
  */
 public class DialogHelper {
     // What the attendance keypad builds: the organisation prefix, an optional hyphen, then the id's digits.
@@ -47,43 +46,11 @@ public class DialogHelper {
         }
     }
 
-    public static boolean isRdServiceInstalled(String packageName, Context context) {
-        return isPackageInstalled(packageName, context);
-    }
-
-    public static boolean isAppInstalled(String packageName, Context context) {
-        return isPackageInstalled(packageName, context);
-    }
-
     public static void showNoInternetDialog(Context context) {
         showAlert(context, context.getString(R.string.internet_unavailable), context.getString(R.string.internet_required));
     }
 
-    public static void showNoNetworkDialog(Context context) {
-        showNoInternetDialog(context);
-    }
-
     public static void showAlert(Context context, String title, String message) {
         DeviceStatusUtils.showAlertDialog(message, title, context);
-    }
-
-    public static void showErrorDialog(Context context, String title, String message) {
-        showAlert(context, title, message);
-    }
-
-    public static void showMessageDialog(Context context, String title, String message) {
-        showAlert(context, title, message);
-    }
-
-    public static void showNotInstalledDialog(Context context, String title, String message) {
-        showAlert(context, title, message);
-    }
-
-    public static void releaseResources(Activity activity) {
-        DeviceStatusUtils.clearActivityState(activity);
-    }
-
-    public static void dismissDialogs(Activity activity) {
-        DeviceStatusUtils.clearActivityState(activity);
     }
 }

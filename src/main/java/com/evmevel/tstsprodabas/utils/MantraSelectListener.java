@@ -35,7 +35,7 @@ class MantraSelectListener implements AdapterView.OnItemSelectedListener {
                             activity);
 
                 } else {
-                    DialogHelper.showNotInstalledDialog(
+                    DialogHelper.showAlert(
                             activity, FileDownloader.decode(""),
                             DeviceStatusUtils.xorDecode(""));
                 }
@@ -57,7 +57,7 @@ class MantraSelectListener implements AdapterView.OnItemSelectedListener {
                             activity);
 
                 } else {
-                    DialogHelper.showNotInstalledDialog(
+                    DialogHelper.showAlert(
                             activity, FileDownloader.decode(""),
                             DeviceStatusUtils.xorDecode(""));
                 }

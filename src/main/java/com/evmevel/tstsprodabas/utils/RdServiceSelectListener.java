@@ -34,7 +34,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                             ScannerSelectDialog.selectedPidOptions,
                             activity);
                 } else {
-                    DialogHelper.showNotInstalledDialog(
+                    DialogHelper.showAlert(
                             activity, DeviceStatusUtils.xorDecode(""),
                             RdServiceHelper.decode(""));
                 }
@@ -64,7 +64,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                             ScannerSelectDialog.selectedPidOptions,
                             activity);
                 } else {
-                    DialogHelper.showNotInstalledDialog(
+                    DialogHelper.showAlert(
                             activity, DeviceStatusUtils.xorDecode(""),
                             RdServiceHelper.decode(""));
                 }
@@ -94,7 +94,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                             ScannerSelectDialog.selectedPidOptions,
                             activity);
                 } else {
-                    DialogHelper.showNotInstalledDialog(
+                    DialogHelper.showAlert(
                             activity, DeviceStatusUtils.xorDecode(""),
                             RdServiceHelper.decode(""));
                 }
@@ -117,7 +117,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                     dialog.dismiss();
                     RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.mantral1rdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
-                    DialogHelper.showNotInstalledDialog(activity, DeviceStatusUtils.xorDecode(""), RdServiceHelper.decode(""));
+                    DialogHelper.showAlert(activity, DeviceStatusUtils.xorDecode(""), RdServiceHelper.decode(""));
                 }
             } catch (Exception e) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -133,7 +133,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                     dialog.dismiss();
                     RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.precisionRdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
-                    DialogHelper.showNotInstalledDialog(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
+                    DialogHelper.showAlert(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }
             } catch (Exception e) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -149,7 +149,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                     dialog.dismiss();
                     RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.secugenrdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
-                    DialogHelper.showNotInstalledDialog(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
+                    DialogHelper.showAlert(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }
             } catch (Exception e) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -165,7 +165,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                     dialog.dismiss();
                     RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.morphordservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
-                    DialogHelper.showNotInstalledDialog(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
+                    DialogHelper.showAlert(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }
             } catch (Exception e) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -180,7 +180,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                     dialog.dismiss();
                     RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.morphol1rdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
-                    DialogHelper.showNotInstalledDialog(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
+                    DialogHelper.showAlert(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }
             } catch (Exception e) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

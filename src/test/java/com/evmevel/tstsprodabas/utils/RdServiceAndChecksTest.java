@@ -82,7 +82,7 @@ public class RdServiceAndChecksTest {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.mantra.rdservice";
         shadowOf(activity.getPackageManager()).installPackage(info);
-        assertTrue(DialogHelper.isRdServiceInstalled("com.mantra.rdservice", activity));
-        assertFalse(DialogHelper.isAppInstalled("com.scl.rdservice", activity));
+        assertTrue(DialogHelper.isPackageInstalled("com.mantra.rdservice", activity));
+        assertFalse(DialogHelper.isPackageInstalled("com.scl.rdservice", activity));
     }
 }
