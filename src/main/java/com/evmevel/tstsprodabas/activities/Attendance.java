@@ -617,7 +617,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                             if (deviceModel.equalsIgnoreCase(
                                     getString(R.string.ACPLL1))) {
                                 try {
-                                    rdServiceData = RdServiceHelper.getAcpl1Key();
+                                    rdServiceData = RdServiceHelper.getL1Option();
 
 
                                     RdServiceHelper.startFingerprintCapture(
@@ -643,7 +643,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                 try {
 
                                     rdServiceData = RdServiceHelper
-                                            .getStartekKey();
+                                            .getStartekMorphoOption();
                                     RdServiceHelper.startFingerprintCapture(
                                             fingerprintIcon,
                                             getString(
@@ -668,7 +668,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                 try {
 
                                     rdServiceData = RdServiceHelper
-                                            .getMantraKey();
+                                            .getStandardFingerOption();
                                     RdServiceHelper.startFingerprintCapture(
                                             fingerprintIcon,
                                             getString(
@@ -690,7 +690,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                             else if (deviceModel.equalsIgnoreCase(
                                     getString(R.string.MantraL1))) {
                                 try {
-                                    rdServiceData = RdServiceHelper.getMantraL1Key("");
+                                    rdServiceData = RdServiceHelper.getMantraL1Option("");
                                     RdServiceHelper.startFingerprintCapture(
                                             fingerprintIcon,
                                             getString(R.string.mantral1rdservice),
@@ -713,7 +713,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                 try {
 
                                     rdServiceData = RdServiceHelper
-                                            .getMantraKey();
+                                            .getStandardFingerOption();
                                     RdServiceHelper.startFingerprintCapture(
                                             fingerprintIcon,
                                             getString(
@@ -735,7 +735,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
                             else if (deviceModel.equalsIgnoreCase(getString(R.string.Secugen))) {
                                 try {
-                                    rdServiceData = RdServiceHelper.getMantraKey();
+                                    rdServiceData = RdServiceHelper.getStandardFingerOption();
                                     RdServiceHelper.startFingerprintCapture(fingerprintIcon, getString(R.string.secugenrdservice), rdServiceData, Attendance.this);
                                 } catch (Exception exception) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -747,7 +747,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                 }
                             } else if (deviceModel.equalsIgnoreCase(getString(R.string.Morpho))) {
                                 try {
-                                    rdServiceData = RdServiceHelper.getStartekKey();
+                                    rdServiceData = RdServiceHelper.getStartekMorphoOption();
 
                                     RdServiceHelper.startFingerprintCapture(fingerprintIcon, getString(R.string.morphordservice), rdServiceData, Attendance.this);
                                 } catch (Exception exception) {
@@ -762,7 +762,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                             else if (deviceModel.equalsIgnoreCase(
                                     ResourceStrings.lookup(""))) {
                                 try {
-                                    rdServiceData = RdServiceHelper.getAcpl1Key();
+                                    rdServiceData = RdServiceHelper.getL1Option();
                                     RdServiceHelper.startFingerprintCapture(
                                             fingerprintIcon,
                                             getString(R.string.morphol1rdservice),
@@ -977,7 +977,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                                                         getString(R.string.mantrairisrdservice), Attendance.this);
 
                                         if (isInstalled) {
-                                            rdServiceData = RdServiceHelper.getMantraIrisKey();
+                                            rdServiceData = RdServiceHelper.getMantraIrisOption();
                                             RdServiceHelper.startIrisCapture(
                                                     irisIcon, getString(R.string.mantrairisrdservice), rdServiceData, Attendance.this);
                                         } else {
@@ -993,7 +993,7 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
 
                                         boolean isInstalled = DialogHelper.isPackageInstalled(getString(R.string.irishieldrdservice), Attendance.this);
                                         if (isInstalled) {
-                                            rdServiceData = RdServiceHelper.getIrishieldKey();
+                                            rdServiceData = RdServiceHelper.getIrishieldOption();
                                             RdServiceHelper.startIrisCapture(
                                                     irisIcon, getString(R.string.irishieldrdservice), rdServiceData, Attendance.this);
                                         } else {

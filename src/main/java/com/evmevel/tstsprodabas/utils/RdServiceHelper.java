@@ -48,52 +48,28 @@ public class RdServiceHelper {
         return writer.toString();
     }
 
-    public static String getMantraKey() {
+    public static String getStandardFingerOption() {
         return buildOptions("1", FMR, "0", null, null);
     }
 
-    public static String getStandardFingerOption() {
-        return getMantraKey();
-    }
-
-    public static String getStartekKey() {
-        return getMantraKey();
-    }
-
     public static String getStartekMorphoOption() {
-        return getMantraKey();
-    }
-
-    public static String getMantraL1Key(String wadh) {
-        return buildOptions("1", FMR_AND_FIR, "0", null, wadh);
+        return getStandardFingerOption();
     }
 
     public static String getMantraL1Option(String wadh) {
-        return getMantraL1Key(wadh);
-    }
-
-    public static String getAcpl1Key() {
-        return getMantraL1Key(null);
+        return buildOptions("1", FMR_AND_FIR, "0", null, wadh);
     }
 
     public static String getL1Option() {
-        return getAcpl1Key();
-    }
-
-    public static String getMantraIrisKey() {
-        return buildOptions("0", null, "1", "0", null);
+        return getMantraL1Option(null);
     }
 
     public static String getMantraIrisOption() {
-        return getMantraIrisKey();
-    }
-
-    public static String getIrishieldKey() {
-        return getMantraIrisKey();
+        return buildOptions("0", null, "1", "0", null);
     }
 
     public static String getIrishieldOption() {
-        return getMantraIrisKey();
+        return getMantraIrisOption();
     }
 
     private static void startCapture(int action, ImageView icon, String rdPackage, String pidOptions, Activity activity) {
@@ -107,10 +83,6 @@ public class RdServiceHelper {
 
     public static void startFingerprintCapture(ImageView icon, String rdPackage, String pidOptions, Activity activity) {
         startCapture(R.string.fpactioncapture, icon, rdPackage, pidOptions, activity);
-    }
-
-    public static void startFingerCapture(ImageView icon, String rdPackage, String pidOptions, Activity activity) {
-        startFingerprintCapture(icon, rdPackage, pidOptions, activity);
     }
 
     public static void startIrisCapture(ImageView icon, String rdPackage, String pidOptions, Activity activity) {

@@ -28,7 +28,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                         activity)) {
                     ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getStartekMorphoOption();
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(
+                    RdServiceHelper.startFingerprintCapture(
                             imageView,
                             activity.getResources().getString(R.string.startekrdservice),
                             ScannerSelectDialog.selectedPidOptions,
@@ -58,7 +58,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                         activity)) {
                     ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getL1Option();
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(
+                    RdServiceHelper.startFingerprintCapture(
                             imageView,
                             activity.getResources().getString(R.string.acpll1rdservice),
                             ScannerSelectDialog.selectedPidOptions,
@@ -88,7 +88,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                         activity)) {
                     ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getStandardFingerOption();
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(
+                    RdServiceHelper.startFingerprintCapture(
                             imageView,
                             activity.getResources().getString(R.string.mantrardservice),
                             ScannerSelectDialog.selectedPidOptions,
@@ -115,7 +115,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                 if (DialogHelper.isPackageInstalled(activity.getResources().getString(R.string.mantral1rdservice), activity)) {
                     ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getMantraL1Option("");
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.mantral1rdservice), ScannerSelectDialog.selectedPidOptions, activity);
+                    RdServiceHelper.startFingerprintCapture(imageView, activity.getResources().getString(R.string.mantral1rdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
                     DialogHelper.showAlert(activity, DeviceStatusUtils.xorDecode(""), RdServiceHelper.decode(""));
                 }
@@ -131,7 +131,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                 if (DialogHelper.isPackageInstalled(activity.getResources().getString(R.string.precisionRdservice), activity)) {
                     ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getStandardFingerOption();
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.precisionRdservice), ScannerSelectDialog.selectedPidOptions, activity);
+                    RdServiceHelper.startFingerprintCapture(imageView, activity.getResources().getString(R.string.precisionRdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
                     DialogHelper.showAlert(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }
@@ -147,7 +147,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                 if (DialogHelper.isPackageInstalled(activity.getResources().getString(R.string.secugenrdservice), activity)) {
                     ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getStandardFingerOption();
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.secugenrdservice), ScannerSelectDialog.selectedPidOptions, activity);
+                    RdServiceHelper.startFingerprintCapture(imageView, activity.getResources().getString(R.string.secugenrdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
                     DialogHelper.showAlert(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }
@@ -163,7 +163,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                 if (DialogHelper.isPackageInstalled(activity.getResources().getString(R.string.morphordservice), activity)) {
                     ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getStartekMorphoOption();
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.morphordservice), ScannerSelectDialog.selectedPidOptions, activity);
+                    RdServiceHelper.startFingerprintCapture(imageView, activity.getResources().getString(R.string.morphordservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
                     DialogHelper.showAlert(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }
@@ -178,7 +178,7 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
                 if (DialogHelper.isPackageInstalled(activity.getResources().getString(R.string.morphol1rdservice), activity)) {
                     ScannerSelectDialog.selectedPidOptions = RdServiceHelper.getL1Option();
                     dialog.dismiss();
-                    RdServiceHelper.startFingerCapture(imageView, activity.getResources().getString(R.string.morphol1rdservice), ScannerSelectDialog.selectedPidOptions, activity);
+                    RdServiceHelper.startFingerprintCapture(imageView, activity.getResources().getString(R.string.morphol1rdservice), ScannerSelectDialog.selectedPidOptions, activity);
                 } else {
                     DialogHelper.showAlert(activity, RdServiceHelper.decode(""), DeviceStatusUtils.xorDecode(""));
                 }

@@ -76,7 +76,7 @@ public class AttendanceScreenTest {
     @Test
     public void fingerprintCaptureAndAnswer() {
         RdServiceHelper.startFingerprintCapture(attendance.fingerprintIcon, "com.mantra.rdservice",
-                RdServiceHelper.getMantraKey(), attendance);
+                RdServiceHelper.getStandardFingerOption(), attendance);
         assertFalse(attendance.fingerprintIcon.isEnabled());
         assertEquals(2, shadowOf(attendance).getNextStartedActivityForResult().requestCode);
 
@@ -123,7 +123,7 @@ public class AttendanceScreenTest {
     // The iris capture goes to the iris RD service for result 2 with iris options.
     @Test
     public void irisCaptureSendsIrisIntent() {
-        RdServiceHelper.startIrisCapture(attendance.irisIcon, "com.iritech.rdservice", RdServiceHelper.getIrishieldKey(), attendance);
+        RdServiceHelper.startIrisCapture(attendance.irisIcon, "com.iritech.rdservice", RdServiceHelper.getIrishieldOption(), attendance);
         ShadowActivity.IntentForResult capture = shadowOf(attendance).getNextStartedActivityForResult();
         assertEquals(2, capture.requestCode);
         assertEquals("in.gov.uidai.rdservice.iris.CAPTURE", capture.intent.getAction());

@@ -30,7 +30,7 @@ public class RdServiceAndChecksTest {
     public void fingerprintCaptureIntentCarriesOptions() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView icon = new ImageView(activity);
-        RdServiceHelper.startFingerCapture(icon, "com.secugen.rdservice", RdServiceHelper.getStandardFingerOption(), activity);
+        RdServiceHelper.startFingerprintCapture(icon, "com.secugen.rdservice", RdServiceHelper.getStandardFingerOption(), activity);
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2, capture.requestCode);
         assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", capture.intent.getAction());
