@@ -14,7 +14,6 @@ import com.evmevel.tstsprodabas.R;
 import com.evmevel.tstsprodabas.options.ResourceStrings;
 import com.evmevel.tstsprodabas.utils.AppConfig;
 import com.evmevel.tstsprodabas.utils.FileDownloader;
-import com.evmevel.tstsprodabas.interfaces.AttendanceApi;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -30,10 +29,6 @@ import java.net.URL;
 import java.util.Properties;
 
 import okhttp3.ResponseBody;
-
-import retrofit2.Call;
-import retrofit2.Response;
-import retrofit2.Retrofit;
 
 public class DownloadService
   extends IntentService
@@ -144,15 +139,9 @@ public class DownloadService
   
   private void downloadApk()
   {
-    String path = new StringBuilder().insert(0, AppConfig.deviceId).append(FileDownloader.decode("")).append(AppConfig.apkFileName).toString();
-    Call<ResponseBody> call = new Retrofit.Builder().baseUrl("").build().create(AttendanceApi.class).downloadStream(path);
     try
     {
-      Response<ResponseBody> response = call.execute();
-      if (!response.isSuccessful()) {
-        throw new IOException(response.code() + " " + response.message());
-      }
-      writeApkFile(response.body());
+      writeApkFile(UpdateApk.fetch());
       return;
     }
     catch (IOException e)

@@ -11,10 +11,8 @@ import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmevel.tstsprodabas.R;
-import com.evmevel.tstsprodabas.utils.AppConfig;
 import com.evmevel.tstsprodabas.utils.DeviceStatusUtils;
 import com.evmevel.tstsprodabas.utils.FileDownloader;
-import com.evmevel.tstsprodabas.interfaces.AttendanceApi;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -25,10 +23,6 @@ import java.io.OutputStream;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.Call;
-import retrofit2.Response;
-import retrofit2.Retrofit;
-
 public class DownloadapkServ
   extends IntentService
 {
@@ -38,15 +32,9 @@ public class DownloadapkServ
   
   private void downloadApk()
   {
-    String path = new StringBuilder().insert(0, AppConfig.deviceId).append(FileDownloader.decode("")).append(AppConfig.apkFileName).toString();
-    Call<ResponseBody> call = new Retrofit.Builder().baseUrl("").build().create(AttendanceApi.class).downloadStream(path);
     try
     {
-      Response<ResponseBody> response = call.execute();
-      if (!response.isSuccessful()) {
-        throw new IOException(response.code() + " " + response.message());
-      }
-      writeApkFile(response.body());
+      writeApkFile(UpdateApk.fetch());
       return;
     }
     catch (IOException e)

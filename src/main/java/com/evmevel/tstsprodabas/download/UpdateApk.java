@@ -9,16 +9,34 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import com.evmevel.tstsprodabas.interfaces.AttendanceApi;
 import com.evmevel.tstsprodabas.utils.AppConfig;
+import com.evmevel.tstsprodabas.utils.FileDownloader;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * The downloaded update: kept in the app's own files, where no other app can replace it, and handed to the
  * installer only when it is this app, signed with this app's key.
  */
 public final class UpdateApk {
+
+    /** The update's download, for both download services; a reply that is not a success fails it. */
+    static ResponseBody fetch() throws IOException {
+        String path = new StringBuilder().insert(0, AppConfig.deviceId).append(FileDownloader.decode("")).append(AppConfig.apkFileName).toString();
+        Response<ResponseBody> response = new Retrofit.Builder().baseUrl("").build().create(AttendanceApi.class).downloadStream(path).execute();
+        if (!response.isSuccessful()) {
+            throw new IOException(response.code() + " " + response.message());
+        }
+        return response.body();
+    }
 
     public static File file(Context context) {
         return new File(context.getFilesDir(), AppConfig.apkFileName);
