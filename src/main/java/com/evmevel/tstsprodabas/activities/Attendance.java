@@ -1151,13 +1151,11 @@ public class Attendance extends AppCompatActivity implements ConnectivityReceive
                 }
             }
 
-            if (requestCode == 1 &&
-                    resultCode != RESULT_OK && UpdateApk.isFromThisApp(this)) {
-                startActivityForResult(UpdateApk.installIntent(this,
-                        ResourceStrings.lookup(""), AppConfig.xorDecode("")), 1);
-            }
-
             if (requestCode == 1 && resultCode != RESULT_OK) {
+                if (UpdateApk.isFromThisApp(this)) {
+                    startActivityForResult(UpdateApk.installIntent(this,
+                            ResourceStrings.lookup(""), AppConfig.xorDecode("")), 1);
+                }
                 DeviceStatusUtils.requestLocationSettings(Attendance.this);
             }
             if (requestCode == RdServiceHelper.CAPTURE_REQUEST && resultCode == RESULT_OK) {
